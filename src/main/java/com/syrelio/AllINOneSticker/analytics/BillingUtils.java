@@ -1,0 +1,48 @@
+package com.syrelio.AllINOneSticker.analytics;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
+import com.facebook.applinks.AppLinkData;
+import com.facebook.y.g_2;
+
+/**
+ * Sets up the Facebook SDK once per application and records subscription trial starts.
+ */
+public class BillingUtils {
+    private static g_2 logger;
+
+    public static void initialize(Application paramApplication) {
+        FacebookSdk.setAutoInitEnabled(true);
+        FacebookSdk.fullyInitialize();
+        AppLinkData.fetchDeferredAppLinkData(paramApplication, new AppLinkData.CompletionHandler() {
+            @Override
+            public void onDeferredAppLinkDataFetched(AppLinkData param1AppLinkData) {}
+        });
+        FacebookSdk.setIsDebugEnabled(false);
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
+        FacebookSdk.setAutoLogAppEventsEnabled(true);
+        FacebookSdk.setAdvertiserIDCollectionEnabled(true);
+        FacebookSdk.sdkInitialize(paramApplication);
+        g_2.a(paramApplication);
+        // logger stays null until this runs, so logStartTrial must only be called after
+        // initialize.
+        logger = g_2.j(paramApplication);
+    }
+
+    public static void logStartTrial(Purchase paramPurchase, SkuDetails paramSkuDetails) {
+        Bundle bundle = new Bundle();
+        bundle.putString("fb_order_id", paramPurchase.a());
+        bundle.putString("fb_currency", paramSkuDetails.d());
+        bundle.putString("fb_subscription_id", paramSkuDetails.e());
+        // For example, a value of 4990000 is logged as 4.99.
+        double d = paramSkuDetails.c();
+        Double.isNaN(d);
+        // price is given in micro-units
+        logger.h("StartTrial", d / 1000000.0D, bundle);
+    }
+}

@@ -1,0 +1,247 @@
+package com.syrelio.AllINOneSticker.keyboard;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.l_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.syrelio.AllINOneSticker.PreferencesHelper;
+import com.syrelio.AllINOneSticker.ads.RewardedAds;
+import com.syrelio.AllINOneSticker.ads.UnityAdsHelper;
+import com.syrelio.AllINOneSticker.billing.BillingManager;
+import com.syrelio.AllINOneSticker.billing.BillingUtils;
+import com.syrelio.AllINOneSticker.keyboard.fragments.FontListFragment;
+import com.syrelio.AllINOneSticker.keyboard.fragments.FontPickerFragment;
+import com.syrelio.AllINOneSticker.keyboard.fragments.PurchaseListenerFragment;
+import com.syrelio.AllINOneSticker.keyboard.fragments.SetupKeyboardFragment;
+import com.syrelio.AllINOneSticker.keyboard.fragments.ThemeFragment;
+import com.syrelio.AllINOneSticker.online.OnlineFragment;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.stickermaster.R;
+
+import java.util.List;
+
+public class DashBoardActivity extends AppCompatActivity implements PurchasesUpdatedListener {
+
+    public BillingManager billingManager;
+    public RewardedAds adManager;
+
+    private ViewPager pager;
+    private ProgressBar progressBar;
+    private BottomNavigationView bottomNav;
+    private PreferencesHelper preferences;
+    private PurchaseListenerFragment purchaseFragment;
+
+
+    private void setupViews() {
+        billingManager = new BillingManager(this, this);
+        preferences = new PreferencesHelper(this);
+
+        progressBar = findViewById(R.id.progress);
+        pager = findViewById(R.id.pager);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                pager.setAdapter(new TabsAdapter(getSupportFragmentManager()));
+                progressBar.setVisibility(View.GONE);
+            }
+        }, 300);
+        pager.setOffscreenPageLimit(5);
+        pager.c(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void b(int position) {
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void c(int position) {
+                int sdk = Build.VERSION.SDK_INT;
+                if (position == 0) {
+                    bottomNav.setSelectedItemId(R.id.nav_keyboard);
+
+                } else if (position == 1)
+
+                    if (sdk >= 26) {
+                        bottomNav.setSelectedItemId(R.id.nav_emoji);
+                    } else {
+                        bottomNav.setSelectedItemId(R.id.nav_sticker);
+                    }
+                else if (position == 2) {
+                    if (sdk >= 26) {
+                        bottomNav.setSelectedItemId(R.id.nav_sticker);
+                    } else {
+                        bottomNav.setSelectedItemId(R.id.nav_testkeyboard);
+                    }
+                } else if (position == 3) {
+                    bottomNav.setSelectedItemId(R.id.nav_theme);
+
+                } else if (position == 4) {
+                    bottomNav.setSelectedItemId(R.id.nav_testkeyboard);
+
+                }
+
+            }
+        });
+
+        RelativeLayout line = findViewById(R.id.line);
+        bottomNav = findViewById(R.id.bottomnavigation);
+        int sdk = Build.VERSION.SDK_INT;
+        if (sdk < 26) {
+            bottomNav.getMenu().removeItem(R.id.nav_emoji);
+        }
+        bottomNav.setOnNavigationItemReselectedListener(new BottomNavigationView.OnNavigationItemReselectedListener() {
+
+
+            @Override
+            public void onNavigationItemReselected(MenuItem item) {
+
+            }
+
+
+        });
+
+        bottomNav.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+
+            @Override
+            public boolean onNavigationItemSelected(MenuItem item) {
+                int sdk = Build.VERSION.SDK_INT;
+
+                switch (item.getItemId()) {
+                    case R.id.nav_keyboard:
+                        pager.setCurrentItem(0);
+                        return true;
+                    case R.id.nav_emoji:
+                        pager.setCurrentItem(1);
+                        return true;
+                    case R.id.nav_sticker:
+
+                        if (sdk < 26) {
+                            pager.setCurrentItem(1);
+                        } else {
+                            pager.setCurrentItem(2);
+
+                        }
+                        return true;
+                    case R.id.nav_testkeyboard:
+                        if (sdk < 26) {
+                            pager.setCurrentItem(2);
+                        } else {
+                            pager.setCurrentItem(4);
+                        }
+                        return true;
+                    case R.id.nav_theme:
+                        pager.setCurrentItem(3);
+                        return true;
+                    default:
+                        return false;
+                }
+            }
+        });
+    }
+
+    public void exitApp() {
+        finishAffinity();
+    }
+
+    /**
+     * Called when a purchase or subscription update arrives.
+     */
+    @Override
+    public void onPurchasesUpdated(BillingResult g_, List<Purchase> list) {
+        Fragment fragmentInstace = getSupportFragmentManager().findFragmentByTag("WHY_NOT_TRY_IT");
+        if (fragmentInstace != null) {
+            purchaseFragment.onPurchasesUpdated(g_, list);
+        } else if (g_.getResponseCode() == 0) {
+            BillingUtils.logPurchase(list.get(0),billingManager.skuRepository.getSkuMap().get(list.get(0).e()));
+            billingManager.handlePurchases(g_, list);
+            preferences.putBoolean2("purchased", true);
+            Toast.makeText(this, "You are successfully Subscribed", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        exitApp();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adManager = new RewardedAds(this);
+        UnityAdsHelper.initialize(this);
+        setContentView(R.layout.activity_dash_board);
+        setupViews();
+    }
+
+    private class TabsAdapter extends l_2 {
+        public TabsAdapter(FragmentManager fm) {
+            super(fm, 1);
+        }
+
+        @Override
+        public int c() {
+            int sdk = Build.VERSION.SDK_INT;
+            if (sdk >= 26) {
+                return 5;
+            } else {
+                return 4;
+            }
+        }
+
+        @Override
+        public Fragment p(int position) {
+            int sdk = Build.VERSION.SDK_INT;
+            if (sdk >= 26) {
+
+
+                switch (position) {
+                    case 1:
+                        return new FontListFragment();
+                    case 2:
+                        return new OnlineFragment();
+                    case 3:
+                        return new ThemeFragment();
+                    case 4:
+                        return new SetupKeyboardFragment();
+                    case 0:
+                    default:
+                        return new FontPickerFragment();
+                }
+            } else
+            {
+                switch (position) {
+                    case 1:
+                        return new OnlineFragment();
+
+                    case 2:
+                        return new ThemeFragment();
+
+                    case 3:
+                        return new SetupKeyboardFragment();
+
+                    case 0:
+                    default:
+                        return new FontPickerFragment();
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,314 @@
+package com.syrelio.AllINOneSticker.keyboard;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.method.ScrollingMovementMethod;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.syrelio.AllINOneSticker.PreferencesHelper;
+import com.syrelio.AllINOneSticker.ads.RewardCallback;
+import com.syrelio.AllINOneSticker.ads.RewardedAds;
+import com.syrelio.AllINOneSticker.ads.UnityAdsHelper;
+import com.syrelio.AllINOneSticker.keyboard.settings.DampedCosineInterpolator;
+import com.syrelio.AllINOneSticker.util.BillingManager;
+import com.syrelio.AllINOneSticker.util.BillingUtils;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.stickermaster.R;
+
+import java.util.List;
+
+public class PayActivity extends AppCompatActivity implements PurchasesUpdatedListener {
+   private ImageView closeButton;
+    boolean showSetupOnExit = true;
+    PreferencesHelper preferences;
+    BillingManager billingManager;
+    private ImageView chatBubble1;
+    private ImageView chatBubble2;
+    private ImageView chatBubble3;
+    private FirebaseAnalytics analytics;
+    RewardedAds adManager;
+    private Button payButton;
+    private TextView timerText;
+    private TextView descriptionText;
+  CountDownTimer countDownTimer;
+    Animation zoomAnimation;
+
+    private void hideSystemUi() {
+        getWindow().getDecorView().setSystemUiVisibility(3590);
+    }
+
+    private void initViews() {
+        closeButton = (ImageView) findViewById(R.id.iv_close);
+        payButton = (Button) findViewById(R.id.btn_pay);
+        TextView privacyPolicyLink = (TextView) findViewById(R.id.tv_privacy);
+        TextView termsLink = (TextView) findViewById(R.id.tv_user_agreement);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                PayActivity.this.onBackPressed();
+            }
+        });
+        payButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Bundle bundle = new Bundle();
+                bundle.putString("type", "free_trial_button1");
+                analytics.logEvent("free_trial_button1", bundle);
+                billingManager.subscribe("symbol.yearly.com");
+            }
+        });
+        chatBubble1 = (ImageView) findViewById(R.id.chat_1);
+        chatBubble2 = (ImageView) findViewById(R.id.chat_2);
+        chatBubble3 = (ImageView) findViewById(R.id.chat_3);
+        final Animation bubble1Animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
+        final Animation bubble2Animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
+        final Animation bubble3Animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
+        DampedCosineInterpolator dl  = new DampedCosineInterpolator(0.1,10);
+        bubble1Animation.setInterpolator(dl);
+        bubble2Animation.setInterpolator(dl);
+        bubble3Animation.setInterpolator(dl);
+        bubble1Animation.setAnimationListener(new Animation.AnimationListener() {
+            public void onAnimationRepeat(Animation animation) {
+            }
+
+            public void onAnimationStart(Animation animation) {
+            }
+
+            public void onAnimationEnd(Animation animation) {
+                Log.e("onAnimationEnd", "onAnimationEnd: ");
+                chatBubble1.setVisibility(View.VISIBLE);
+                PayActivity.this.chatBubble2.startAnimation(bubble2Animation);
+            }
+        });
+        bubble2Animation.setAnimationListener(new Animation.AnimationListener() {
+            public void onAnimationRepeat(Animation animation) {
+            }
+
+            public void onAnimationStart(Animation animation) {
+            }
+
+            public void onAnimationEnd(Animation animation) {
+                Log.e("onAnimationEnd", "onAnimationEnd: ");
+                chatBubble2.setVisibility(View.VISIBLE);
+                PayActivity.this.chatBubble3.startAnimation(bubble3Animation);
+            }
+        });
+        bubble3Animation.setAnimationListener(new Animation.AnimationListener() {
+            public void onAnimationRepeat(Animation animation) {
+            }
+
+            public void onAnimationStart(Animation animation) {
+            }
+
+            public void onAnimationEnd(Animation animation) {
+                Log.e("onAnimationEnd", "onAnimationEnd: " );
+                chatBubble3.setVisibility(View.VISIBLE);
+            }
+        });
+        closeButton.postDelayed(new Runnable() {
+            public void run() {
+                chatBubble1.startAnimation(bubble1Animation);
+            }
+        }, 500);
+        timerText = (TextView) findViewById(R.id.timer);
+        descriptionText = (TextView) findViewById(R.id.tv_description);
+        descriptionText.setMovementMethod(new ScrollingMovementMethod());
+    }
+
+
+
+    private void showExitDialog() {
+        final Dialog dialog = new Dialog(this, R.style.AppTheme);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.dilog_pay);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        TextView tvDescription = (TextView) dialog.findViewById(R.id.tv_description);
+        ((ImageView) dialog.findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                showSetupOnExit = false;
+                dialog.cancel();
+
+            }
+        });
+        final TextView tvSeconds = (TextView) dialog.findViewById(R.id.tv_seconds);
+        Button btnGetfree = (Button) dialog.findViewById(R.id.btn_getfree);
+        tvDescription.setMovementMethod(new ScrollingMovementMethod());
+        countDownTimer = new CountDownTimer(60000, 200) {
+            public void onTick(long j) {
+                tvSeconds.setText(j / 1000 + "");
+            }
+
+            public void onFinish() {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                    showAdsDialog();
+                }
+            }
+        }.start();
+        btnGetfree.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Bundle bundle = new Bundle();
+                bundle.putString("type", "free_trial_button1");
+                analytics.logEvent("free_trial_button1", bundle);
+                countDownTimer.cancel();
+                dialog.dismiss();
+                showSetupOnExit = false;
+                billingManager.subscribe("symbol.yearly.com");
+            }
+        });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            public void onDismiss(DialogInterface dialogInterface) {
+                countDownTimer.cancel();
+            }
+        });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialogInterface) {
+                countDownTimer.cancel();
+                showAdsDialog();
+            }
+        });
+        dialog.show();
+    }
+
+
+    private void showAdsDialog() {
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.dilog_ads);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        ((Button) dialog.findViewById(R.id.btn_getfree)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Bundle bundle = new Bundle();
+                bundle.putString("type", "get_free_button");
+                analytics.logEvent("get_free_button", bundle);
+                dialog.dismiss();
+                adManager.showRewardedAd(new RewardCallback() {
+                    public void onAdOpened() {
+
+                    }
+
+                    public void onAdClosed(boolean z) {
+                        preferences.putBoolean2("bceadsjoi", true);
+                        startActivity(new Intent(PayActivity.this, DashBoardActivity.class));
+                        finish();
+                    }
+
+                    // Fall back to a Unity rewarded ad
+                    public void onAdFailed() {
+                        UnityAdsHelper.showRewarded(PayActivity.this, new UnityAdsHelper.UnityAdCallback() {
+                            public void onFinished() {
+                                preferences.putBoolean2("bceadsjoi", true);
+                                startActivity(new Intent(PayActivity.this, DashBoardActivity.class));
+                                finish();
+
+                            }
+                        });
+                    }
+                });
+            }
+        });
+        dialog.show();
+    }
+
+
+void startTimer(int seconds)
+{
+    final Handler handler = new Handler(Looper.getMainLooper());
+    handler.postDelayed(new Runnable() {
+        int remainingSeconds = seconds;
+        @Override
+        public void run() {
+            if (isDestroyed()) return;
+
+            remainingSeconds -=  (int)(Math.random()*3)+1;
+            if (remainingSeconds > 0) {
+                timerText.setAnimation(zoomAnimation);
+                timerText.setText(getResources().getString(R.string.intro_leftt,Math.max(remainingSeconds,0)));
+                handler.postDelayed(this, 1000*2);
+            }
+            else
+                onBackPressed();
+        }
+    },0);
+}
+
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        int responseCode = billingResult.getResponseCode();
+        if (responseCode == 0) {
+            billingManager.handlePurchases(billingResult,purchases);
+            //  Pro Successfully Activated/   LaUNCH Dashboard
+            preferences.putBoolean2("purchased", true);
+            BillingUtils.logPurchase(purchases.get(0),billingManager.products.getDetailsMap().get(purchases.get(0).e()));
+            Toast.makeText(getApplicationContext(), "You are successfully Subscribed", Toast.LENGTH_SHORT).show();
+            Intent intent;
+            intent = new Intent(PayActivity.this, DashBoardActivity.class);
+            startActivity(intent);
+            finish();
+        } else {
+            if (showSetupOnExit) {
+                startActivity(new Intent(this, SetupKeyboardActivity.class));
+                finish();
+            } else {
+                showAdsDialog();
+            }
+            Log.e("onPurchasesUpdated", "onPurchasesUpdated: Cancelled");
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        showExitDialog();
+    }
+
+
+
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        hideSystemUi();
+        analytics = FirebaseAnalytics.getInstance(this);
+        setContentView(R.layout.activity_pay);
+        UnityAdsHelper.initialize(this);
+
+
+        adManager = new RewardedAds(this);
+        preferences = new PreferencesHelper(this);
+        billingManager = new BillingManager(this, this);
+        initViews();
+        zoomAnimation= AnimationUtils.loadAnimation(this,R.anim.zoom_bubble);
+        startTimer(30);
+    }
+
+    @Override
+    protected void onDestroy() {
+        billingManager.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean z) {
+        super.onWindowFocusChanged(z);
+        View decorView = getWindow().getDecorView();
+        if (z) {
+            decorView.setSystemUiVisibility(5638);
+        }
+    }
+}

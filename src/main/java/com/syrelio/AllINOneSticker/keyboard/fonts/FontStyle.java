@@ -1,0 +1,59 @@
+package com.syrelio.AllINOneSticker.keyboard.fonts;
+
+/**
+ * Maps 'a'..'z' to styled glyphs. By default the scales are 1, the offset is 0 and spacing is off.
+ */
+public interface FontStyle {
+    CharSequence getCharacter(int c, boolean uppercase);
+
+    CharSequence[] getLowercaseChars();
+
+    CharSequence[] getUppercaseChars();
+
+    float getOffset();
+
+    float getHeightScale();
+
+    float getWidthScale();
+
+    String getName();
+
+    String getSample();
+
+    boolean isSpaced();
+
+    final class FontStyleDefaults {
+        // Maps 'a'..'z' to the style's glyph; any other code gives null
+        public static CharSequence defaultCharacter(final FontStyle font, final int n, final boolean b) {
+            // 'a' is 97, so 'c' (99) gives index 2, while 'A' (65) gives -2 and returns null.
+            final int n2 = n - 97;
+            if (n2 >= 0 && n2 <= 25) {
+                if (b) {
+                    // Both arrays must hold at least 26 entries, or this throws
+                    // ArrayIndexOutOfBoundsException.
+                    return font.getUppercaseChars()[n2];
+                }
+                return font.getLowercaseChars()[n2];
+            }
+            else {
+                return null;
+            }
+        }
+
+        public static float defaultHeightScale(final FontStyle fontStyle) {
+            return 1.0f;
+        }
+
+        public static float defaultOffset(final FontStyle fontStyle) {
+            return 0.0f;
+        }
+
+        public static boolean defaultSpaced(final FontStyle fontStyle) {
+            return false;
+        }
+
+        public static float defaultWidthScale(final FontStyle fontStyle) {
+            return 1.0f;
+        }
+    }
+}

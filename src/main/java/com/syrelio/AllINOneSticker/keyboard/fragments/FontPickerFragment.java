@@ -1,0 +1,84 @@
+package com.syrelio.AllINOneSticker.keyboard.fragments;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syrelio.AllINOneSticker.PreferencesHelper;
+import com.syrelio.AllINOneSticker.ads.RewardCallback;
+import com.syrelio.AllINOneSticker.ads.UnityAdsHelper;
+import com.syrelio.AllINOneSticker.keyboard.SetupKeyboardActivity;
+import com.syrelio.AllINOneSticker.keyboard.adapters.FilteredFontAdapter;
+import com.syrelio.AllINOneSticker.keyboard.settings.DefaultImeChecker;
+import com.stickermaster.R;
+
+public class FontPickerFragment extends BaseFontFragment {
+    private RecyclerView recyclerView;
+    FilteredFontAdapter adapter;
+    PreferencesHelper prefs;
+
+    private void setupList(View view) {
+        prefs = new PreferencesHelper(dashboard);
+        recyclerView = view.findViewById(R.id.recyler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new FilteredFontAdapter(getActivity(), fontName -> showUnlockDialog(fontName));
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void showUnlockDialog(final String fontName) {
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(1);
+        dialog.setContentView((int) R.layout.dilog_ads);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        ((Button) dialog.findViewById(R.id.btn_getfree)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                dialog.dismiss();
+                dashboard.adManager.showRewardedAd(new RewardCallback() {
+
+                    @Override
+                    public void onAdFailed() {
+                        UnityAdsHelper.showRewarded(dashboard, new UnityAdsHelper.UnityAdCallback() {
+                            @Override
+                            public void onFinished() {
+                                prefs.putBoolean2("font_" + fontName, true);
+                                adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+                                if (!DefaultImeChecker.INSTANCE.isDefaultIme(dashboard)) {
+                                    startActivity(new Intent(dashboard, SetupKeyboardActivity.class));
+                                }
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                    }
+
+                    public void onAdClosed(boolean z) {
+                        prefs.putBoolean2("font_" + fontName, true);
+                        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+                        if (!DefaultImeChecker.INSTANCE.isDefaultIme(dashboard)) {
+                            startActivity(new Intent(dashboard, SetupKeyboardActivity.class));
+                        }
+                    }
+                });
+            }
+        });
+        if (!getActivity().isFinishing()) dialog.show();
+    }
+
+    @Override
+    protected void initViews(@NonNull View root) {
+        setupList(root);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_font;
+    }
+}

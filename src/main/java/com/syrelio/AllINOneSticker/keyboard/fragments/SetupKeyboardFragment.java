@@ -1,0 +1,374 @@
+package com.syrelio.AllINOneSticker.keyboard.fragments;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.CountDownTimer;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.syrelio.AllINOneSticker.PreferencesHelper;
+import com.syrelio.AllINOneSticker.ads.BannerHider;
+import com.syrelio.AllINOneSticker.ads.InterstitialAds;
+import com.syrelio.AllINOneSticker.ads.InterstitialCallback;
+import com.syrelio.AllINOneSticker.ads.RewardCallback;
+import com.syrelio.AllINOneSticker.ads.UnityAdsHelper;
+import com.syrelio.AllINOneSticker.billing.BillingManager;
+import com.syrelio.AllINOneSticker.billing.BillingUtils;
+import com.syrelio.AllINOneSticker.keyboard.ChangeActivity;
+import com.syrelio.AllINOneSticker.keyboard.settings.DefaultImeChecker;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.j_2;
+import com.google.android.exoplayer2.c1.d0;
+import com.google.android.exoplayer2.c1.s;
+import com.google.android.exoplayer2.t;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.u0;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.v;
+import com.google.android.exoplayer2.x;
+import com.stickermaster.R;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+public class SetupKeyboardFragment extends BaseFontFragment implements j_2 {
+
+    PreferencesHelper prefs;
+    private LinearLayout setupRoot;
+    private LinearLayout bottomLayout;
+    private LinearLayout enableButton;
+    private LinearLayout trialButton;
+    private ImageView checkmarkView;
+    private ScrollView testRoot;
+    private Button changeLangButton;
+    BillingManager billingManager;
+    CountDownTimer countDownTimer;
+    
+    
+    private RelativeLayout adContainer;
+    private PlayerView playerView;
+    InterstitialAds adManager;
+    u0 player;
+    
+    
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_setup_keyboard;
+    }
+
+    private void updateKeyboardButtons() {
+        if (isKeyboardEnabled(dashboard)) {
+            enableButton.setBackgroundResource(R.drawable.btn_bg_gradient_dark);
+            checkmarkView.setVisibility(View.VISIBLE);
+            enableButton.setEnabled(false);
+            trialButton.setEnabled(true);
+        } else {
+            enableButton.setEnabled(true);
+            trialButton.setEnabled(false);
+            enableButton.setBackgroundResource(R.drawable.btn_bg_gradient);
+            checkmarkView.setVisibility(View.GONE);
+        }
+    }
+
+    BroadcastReceiver inputMethodReceiver = new BroadcastReceiver() {
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals(Intent.ACTION_INPUT_METHOD_CHANGED)) {
+                if (DefaultImeChecker.INSTANCE.isDefaultIme(context)) {
+                    Log.e("KeyboardSupport", "true: ");
+                    updateSetupVisibility();
+                } else {
+                    Log.e("KeyboardSupport", "false: ");
+                }
+            }
+        }
+    };
+
+    @Override
+    protected void initViews(View view) {
+        bindViews(view);
+    }
+    
+
+
+    private void bindViews(View view) {
+        
+        playerView = (PlayerView) view.findViewById(R.id.playerView);
+        
+        player = x.b(getActivity(),
+                new v(getActivity()),
+                new DefaultTrackSelector(), new t());
+
+        /**
+         * Append view with our ExoPlayer {@link PlayerView}
+         */
+        playerView.setPlayer(player);
+
+        player.w(true);
+
+        player.f(0, 0);
+
+        /**
+         * Uri for the video in raw directory
+         */
+        Uri rawUri = d0.h(R.raw.setup);
+
+
+        com.google.android.exoplayer2.source.x videoSource =
+                new com.google.android.exoplayer2.source.x.a(
+                        new s(getActivity(), "exoplayer"))
+                        .a(rawUri);
+
+        player.C(1);
+
+        player.s0(videoSource, true, false);
+
+        
+        billingManager = new BillingManager(dashboard, this);
+        prefs = new PreferencesHelper(dashboard);
+
+        setupRoot = view.findViewById(R.id.root_setup);
+        enableButton = view.findViewById(R.id.btn_enable_keyboard);
+        checkmarkView = view.findViewById(R.id.iv_checkmark);
+        trialButton = view.findViewById(R.id.btn_trial);
+        TextView payIntro = view.findViewById(R.id.tv_payintro);
+        billingManager.showSkuText("symbol.yearly.com", payIntro);
+        testRoot = view.findViewById(R.id.root_test);
+        changeLangButton = view.findViewById(R.id.btn_changelang);
+        adContainer = view.findViewById(R.id.ad_container);
+        
+        changeLangButton.setOnClickListener(view1 -> {
+            adManager.showAd(new InterstitialCallback() {
+                @Override
+                public void onAdDismissed() {
+                    startActivity(new Intent(dashboard, ChangeActivity.class));
+                }
+
+                @Override
+                public void onAdFailed() {
+                    UnityAdsHelper.showInterstitial(getActivity(), new UnityAdsHelper.UnityAdCallback() {
+                        @Override
+                        public void onFinished() {
+                            startActivity(new Intent(dashboard, ChangeActivity.class));
+                        }
+                    });
+                }
+            });
+        });
+        updateSetupVisibility();
+
+        enableButton.setOnClickListener(view12 -> {
+            Intent intent = new Intent(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS);
+            try {
+                startActivityForResult(intent, 102);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(dashboard, "Error: Your device does not support 3rd-party keyboards. " + getString(R.string.app_name) + " can not be added.", Toast.LENGTH_LONG).show();
+            }
+
+        });
+
+        trialButton.setOnClickListener(view13 -> {
+            if (prefs.getBoolean("purchased")) {
+                showInputMethodPicker3();
+            } else {
+                showTrialDialog();
+            }
+        });
+
+        updateKeyboardButtons();
+
+        bottomLayout = view.findViewById(R.id.lay_bottom);
+        bottomLayout.setVisibility(View.GONE);
+
+    }
+
+    
+
+    // Checks whether any of the colon-separated enabled input methods belongs to the given package
+    private final boolean isPackageInList(String enabledInputMethods, String packageName) {
+
+        if (TextUtils.isEmpty(enabledInputMethods)) {
+            return false;
+        }
+        Collection enabledInputMethodsList = Arrays.asList(enabledInputMethods.toString().split(":"));
+        if (enabledInputMethodsList != null) {
+            Object[] objArray = enabledInputMethodsList.toArray(new String[0]);
+            if (objArray != null) {
+                for (String flattenedComponentName : (String[]) objArray) {
+                    ComponentName enabledComponent = ComponentName.unflattenFromString(flattenedComponentName);
+                    if (enabledComponent != null && enabledComponent.getPackageName().equals(packageName)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private void showInputMethodPicker3() {
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_INPUT_METHOD_CHANGED);
+        dashboard.registerReceiver(inputMethodReceiver, intentFilter);
+        Object systemService = dashboard.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (systemService != null) {
+            InputMethodManager imm = (InputMethodManager) systemService;
+            imm.showInputMethodPicker();
+        }
+    }
+
+    private void updateSetupVisibility() {
+        if (!DefaultImeChecker.INSTANCE.isDefaultIme(dashboard)) {
+            setupRoot.setVisibility(View.VISIBLE);
+            testRoot.setVisibility(View.GONE);
+        } else {
+            UnityAdsHelper.initialize(getActivity());
+            adManager = new InterstitialAds(dashboard);
+            BannerHider.hideBanner(dashboard, adContainer);
+            setupRoot.setVisibility(View.GONE);
+            testRoot.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void showTrialDialog() {
+        Dialog dialog = new Dialog(dashboard, R.style.AppTheme);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.dilog_pay);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+
+        TextView txtTimer = dialog.findViewById(R.id.tv_seconds);
+        Button btnGetFree = dialog.findViewById(R.id.btn_getfree);
+
+        countDownTimer = new CountDownTimer(60 * 1000, 200) {
+
+            public void onTick(long millisUntilFinished) {
+                txtTimer.setText(String.valueOf(millisUntilFinished / 1000));
+            }
+
+            public void onFinish() {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                    showAdsDialog();
+                }
+
+            }
+        }.start();
+
+
+        btnGetFree.setOnClickListener(view -> {
+            countDownTimer.cancel();
+            dialog.dismiss();
+            billingManager.launchPurchase("symbol.yearly.com");
+        });
+
+        dialog.setOnDismissListener(dialogInterface -> countDownTimer.cancel());
+        dialog.setOnCancelListener(dialog1 -> {
+            countDownTimer.cancel();
+            showAdsDialog();
+        });
+
+        dialog.show();
+
+    }
+
+    private void showAdsDialog() {
+
+        Dialog dialog = new Dialog(dashboard);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.dilog_ads);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+
+        Button btnGetFree = dialog.findViewById(R.id.btn_getfree);
+        btnGetFree.setOnClickListener(view -> {
+            dialog.dismiss();
+            dashboard.rewardedAds.show(new RewardCallback() {
+                @Override
+                public void onAdOpened() {
+                }
+
+                @Override
+                public void onAdClosed(boolean rewarded) {
+                    showInputMethodPicker3();
+                }
+
+                @Override
+                public void onAdFailed() {
+                    UnityAdsHelper.showRewarded(dashboard, new UnityAdsHelper.UnityAdCallback() {
+                        @Override
+                        public void onFinished() {
+                            showInputMethodPicker3();
+                        }
+                    });
+                }
+            });
+        });
+        dialog.show();
+    }
+
+    @Override
+    public void g(g_2 billingResult, List<Purchase> purchases) {
+        if (billingResult.b() == 0) {
+            Purchase purchase = purchases.get(0);
+
+            BillingUtils.recordPurchase(purchase, billingManager.skuStore.getSkuMap().get(purchases.get(0).e()));
+            billingManager.handlePurchases(billingResult, purchases);
+
+            prefs.putBoolean2("purchased", true);
+            Toast.makeText(dashboard, "You are successfully Subscribed", Toast.LENGTH_SHORT).show();
+            showInputMethodPicker3();
+        } else {
+            showAdsDialog();
+            Log.e("onPurchasesUpdated", "onPurchasesUpdated: Cancelled");
+        }
+    }
+
+
+    public final boolean isKeyboardEnabled(Context context) {
+        String enabledInputMethods = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS);
+        return isPackageInList(enabledInputMethods, context.getPackageName());
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 102) {
+            Log.e("onActivityResult", "onActivityResult: " + isKeyboardEnabled(dashboard));
+            updateKeyboardButtons();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        billingManager.release();
+        
+        try {
+            if (player != null) {
+                player.T();
+                player.t0();
+                player = null;
+            }
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
+    
+    
+}
