@@ -17,8 +17,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.syrelio.AllINOneSticker.activity.CustomActivity;
-import com.syrelio.AllINOneSticker.activity.StartupScreen;
+import com.syrelio.AllINOneSticker.keyboard.DashBoardActivity;
+import com.syrelio.AllINOneSticker.keyboard.PaymentActivity;
 import com.syrelio.AllINOneSticker.database.Category;
 import com.syrelio.AllINOneSticker.model.Sticker;
 import com.syrelio.AllINOneSticker.model.StickerPack;
@@ -37,6 +37,9 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.orhanobut.hawk.Hawk;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 /**
  * Launch screen. It fades in three images and records a referral channel. On first launch it also
@@ -54,7 +57,7 @@ public class SplashActivity extends AppCompatActivity {
         preferences = new PreferencesHelper(this);
         // The default is true, so a fresh install takes the loading path. onPostExecute sets the
         // flag to false afterwards.
-        boolean isFirstTime = g.d.a.g_2.b("isfirsttime", true);
+        boolean isFirstTime = Hawk.get("isfirsttime", true);
 
         if (isFirstTime)
             new LoadStickersTask().execute();
@@ -100,16 +103,16 @@ public class SplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Purchased users go to CustomActivity; everyone else goes to StartupScreen with
+                // Purchased users go to DashBoardActivity; everyone else goes to PaymentActivity with
                 // fromSplash set. finish() drops the splash from the back stack.
                 if (!isFirstTime) {
                     if (preferences.getBoolean("purchased"))
                     {
-                        startActivity(new Intent(SplashActivity.this, CustomActivity.class));
+                        startActivity(new Intent(SplashActivity.this, DashBoardActivity.class));
                         finish();
 
                     } else {
-                        Intent intent = new Intent(SplashActivity.this, StartupScreen.class);
+                        Intent intent = new Intent(SplashActivity.this, PaymentActivity.class);
                         intent.putExtra("fromSplash", true);
                         startActivity(intent);
                         finish();
@@ -128,9 +131,9 @@ public class SplashActivity extends AppCompatActivity {
         // intent's.
         this.setIntent(intent);
         // Branch init
-        h.a.a.b.k_2 branch = h.a.a.b.K0(this);
-        branch.c(branchCallback);
-        branch.b();
+        Branch.InitSessionBuilder branch = Branch.sessionBuilder(this);
+        branch.withCallback(branchCallback);
+        branch.reInit();
     }
 
     @Override
@@ -138,19 +141,19 @@ public class SplashActivity extends AppCompatActivity {
         super.onStart();
 
         // Branch init
-        h.a.a.b.k_2 branch = h.a.a.b.K0(this);
-        branch.c(branchCallback);
+        Branch.InitSessionBuilder branch = Branch.sessionBuilder(this);
+        branch.withCallback(branchCallback);
         // Passes null when there is no intent.
-        branch.d(getIntent() != null ? getIntent().getData() : null);
-        branch.a();
+        branch.withData(getIntent() != null ? getIntent().getData() : null);
+        branch.init();
     }
 
     /**
      * Only a non-empty "~channel" is stored, under "adChannel". Errors are only logged.
      */
-    private h.a.a.b.g_2 branchCallback = new h.a.a.b.g_2() {
+    private Branch.BranchReferralInitListener branchCallback = new Branch.BranchReferralInitListener() {
         @Override
-        public void a(JSONObject referringParams, h.a.a.e_2 error) {
+        public void onInitFinished(JSONObject referringParams, BranchError error) {
             if (error == null) {
                 Log.d("BRANCH SDK", referringParams.toString());
                 String channel = referringParams.optString("~channel", "");
@@ -164,7 +167,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 }
             } else {
-                Log.d("BRANCH SDK", error.a());
+                Log.d("BRANCH SDK", error.getMessage());
             }
         }
     };
@@ -220,8 +223,8 @@ public class SplashActivity extends AppCompatActivity {
 
                         // The path is the files dir + "/stickers_asset/" + identifier + "/" +
                         // image name, e.g. ".../stickers_asset/7/01.webp".
-                        Category category = new Category(obj2.identifier, obj2.name, obj2.getStickers().get(k).imageFileName, getFilesDir() + "/stickers_asset/" + obj2.identifier + "/" + obj2.getStickers().get(k).imageFileName, 0, 1);
-                        category.a();
+                        Category category = new Category(obj2.identifier, obj2.name, obj2.getStickers().get(k).identifier, getFilesDir() + "/stickers_asset/" + obj2.identifier + "/" + obj2.getStickers().get(k).identifier, 0, 1);
+                        category.save();
 
                     }
 
@@ -242,12 +245,12 @@ public class SplashActivity extends AppCompatActivity {
             Log.e("onPostExecute", "onPostExecute: ");
             // doInBackground catches every exception, so this runs even after a failed load. The
             // flag is cleared regardless, and the next launch takes the timer path.
-            g.d.a.g_2.d("isfirsttime", false);
+            Hawk.put("isfirsttime", false);
             if (preferences.getBoolean("purchased")) {
-                startActivity(new Intent(SplashActivity.this, CustomActivity.class));
+                startActivity(new Intent(SplashActivity.this, DashBoardActivity.class));
                 finish();
             } else {
-                Intent intent = new Intent(SplashActivity.this, StartupScreen.class);
+                Intent intent = new Intent(SplashActivity.this, PaymentActivity.class);
                 intent.putExtra("fromSplash", true);
                 startActivity(intent);
                 finish();
@@ -270,7 +273,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void prepareStickerAssets() {
         try {
-            String str_folder = FlowManager.c().getFilesDir() + "/stickers_asset";
+            String str_folder = FlowManager.getContext().getFilesDir() + "/stickers_asset";
             File folder_file = new File(str_folder);
             if (!folder_file.exists()) {
                 copyAssetDirectory("offline", str_folder);

@@ -9,8 +9,8 @@ import com.syrelio.AllINOneSticker.model.Sticker;
 import com.syrelio.AllINOneSticker.model.StickerPack;
 import com.syrelio.AllINOneSticker.model.StickerPackResponse;
 
-import g.e.a.a.e.d.n;
-import g.e.a.a.e.d.p;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -21,6 +21,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.orhanobut.hawk.Hawk;
 
 /**
  * Static store of loaded packs. init rebuilds it from index.json, then appends packs built from
@@ -54,34 +55,34 @@ public class StickerPackLoader {
         ArrayList<StickerPack> stickerPacks;
         stickerPacks = new ArrayList<StickerPack>();
 
-        p databaseQuery = n.b().b(Category.class)
-                .r(CategoryTable.stickerTypeProperty.b(0));
-        databaseQuery.s(CategoryTable.identifierProperty);
-        List<Category> databaseObjects = databaseQuery.p();
+        Where<Category> databaseQuery = SQLite.select().from(Category.class)
+                .where(CategoryTable.stickerTypeProperty.eq(0));
+        databaseQuery.groupBy(CategoryTable.identifierProperty);
+        List<Category> databaseObjects = databaseQuery.queryList();
         for (Category categoryTable : databaseObjects) {
 
-            List<Category> stickersTable = n.b()
-                    .b(Category.class)
-                    .r(
-                            CategoryTable.identifierProperty.b(categoryTable.getIdentifier()),
-                            CategoryTable.typeProperty.b(2),
-                            CategoryTable.stickerTypeProperty.b(0)
-                    ).p();
-            Category thumbTable = n.b().b(Category.class)
-                    .r(
-                            CategoryTable.identifierProperty.b(categoryTable.getIdentifier()),
-                            CategoryTable.typeProperty.b(0),
-                            CategoryTable.stickerTypeProperty.b(0)
+            List<Category> stickersTable = SQLite.select()
+                    .from(Category.class)
+                    .where(
+                            CategoryTable.identifierProperty.eq(categoryTable.getIdentifier()),
+                            CategoryTable.typeProperty.eq(2),
+                            CategoryTable.stickerTypeProperty.eq(0)
+                    ).queryList();
+            Category thumbTable = SQLite.select().from(Category.class)
+                    .where(
+                            CategoryTable.identifierProperty.eq(categoryTable.getIdentifier()),
+                            CategoryTable.typeProperty.eq(0),
+                            CategoryTable.stickerTypeProperty.eq(0)
 
-                    ).q();
+                    ).querySingle();
 
-            Category trayImage = n.b().b(Category.class)
-                    .r(
-                            CategoryTable.identifierProperty.b(categoryTable.getIdentifier()),
-                            CategoryTable.typeProperty.b(1),
-                            CategoryTable.stickerTypeProperty.b(0)
+            Category trayImage = SQLite.select().from(Category.class)
+                    .where(
+                            CategoryTable.identifierProperty.eq(categoryTable.getIdentifier()),
+                            CategoryTable.typeProperty.eq(1),
+                            CategoryTable.stickerTypeProperty.eq(0)
 
-                    ).q();
+                    ).querySingle();
             Log.e("Data", "onPostExecute: " + stickersTable.size());
 
             StickerPack stickerPack = new StickerPack();
@@ -121,7 +122,7 @@ public class StickerPackLoader {
         for (int i = 0; i < stickerPacks.size(); i++) {
             StickerPackLoader.stickerPacks.add(stickerPacks.get(i));
         }
-        g.d.a.g_2.d("sticker_packs", StickerPackLoader.stickerPacks);
+        Hawk.put("sticker_packs", StickerPackLoader.stickerPacks);
         Log.e("Data", "getData: " + StickerPackLoader.stickerPacks.size());
 
 
@@ -167,8 +168,8 @@ public class StickerPackLoader {
                         }
                         Log.e("Data", "onListLoaded: mStickers" + stickers.size());
 
-                        g.d.a.g_2.d(object.getString("identifier"), stickers);
-                        obj2.setStickers(g.d.a.g_2.b(object.getString("identifier"), new ArrayList<>()));
+                        Hawk.put(object.getString("identifier"), stickers);
+                        obj2.setStickers(Hawk.get(object.getString("identifier"), new ArrayList<>()));
                         stickerPacks.add(obj2);
                         // The list is reused across packs and emptied here so the next pack starts
                         // fresh. The pack's stickers come from the call above, not from this list.

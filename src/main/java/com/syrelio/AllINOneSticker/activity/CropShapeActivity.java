@@ -217,7 +217,7 @@ public class CropShapeActivity extends AppCompatActivity implements View.OnTouch
         shapeRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         shapeRecycler.setItemAnimator(new DefaultItemAnimator());
         shapeRecycler.setAdapter(shapeAdapter);
-        shapeAdapter.h();
+        shapeAdapter.notifyDataSetChanged();
         shapeAdapter.setShapeSelectListener(shapeSelectListener);
     }
 
@@ -290,8 +290,8 @@ public class CropShapeActivity extends AppCompatActivity implements View.OnTouch
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_shape);
         actionBar = getSupportActionBar();
-        actionBar.u("Crop Shape");
-        actionBar.r(true);
+        actionBar.setTitle("Crop Shape");
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         frameLayout = (FrameLayout) findViewById(R.id.frame);
         selectLayout = (LinearLayout) findViewById(R.id.layout1);

@@ -87,7 +87,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClick(j());
+                listener.onItemClick(getAdapterPosition());
             }
         }
     }

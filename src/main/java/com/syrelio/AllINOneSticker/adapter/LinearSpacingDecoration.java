@@ -26,7 +26,7 @@ public class LinearSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = spacing;
 
         // Apply spacing to the top of the first item only
-        if (parent.d0(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = spacing;
         } else {
             outRect.top = 0;

@@ -2,11 +2,11 @@ package com.syrelio.AllINOneSticker.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.syrelio.AllINOneSticker.online.OfflineStickerFragment;
 
-public class MainPagerAdapter extends k_2 {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Titles are looked up by position.

@@ -60,7 +60,7 @@ public class OfflineStickerAdapter extends RecyclerView.Adapter<OfflineStickerAd
                 Intent intent = new Intent(context, AddStickerActivity.class);
                 // AddStickerActivity gets the pack from the static StickerPackHolder.selectedPack,
                 // so it is set before the activity starts.
-                StickerPackHolder.selectedPack = packs.get(holder.j());
+                StickerPackHolder.selectedPack = packs.get(holder.getAdapterPosition());
                 context.startActivity(intent);
             }
         });

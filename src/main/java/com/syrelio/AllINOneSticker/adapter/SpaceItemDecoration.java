@@ -33,7 +33,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private int detectLayoutType(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof GridLayoutManager) {
             return 2;
-        } else if (layoutManager.k()) {
+        } else if (layoutManager.canScrollHorizontally()) {
             return 0;
         } else {
             return 1;
@@ -66,7 +66,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
             case 2: // grid
                 if (layoutManager instanceof GridLayoutManager) {
-                    int columnCount = ((GridLayoutManager) layoutManager).X2();
+                    int columnCount = ((GridLayoutManager) layoutManager).getSpanCount();
                     // round up so a partly filled last row still counts as a row
                     int rowCount = (itemCount + columnCount - 1) / columnCount;
 
@@ -84,8 +84,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view,
                                   RecyclerView parent, RecyclerView.State state) {
-        int position = parent.e0(view).j();
-        int itemCount = state.b();
+        int position = parent.getChildViewHolder(view).getAdapterPosition();
+        int itemCount = state.getItemCount();
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         applyOffsets(outRect, layoutManager, position, itemCount);
     }

@@ -56,7 +56,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
     public void onBindViewHolder(StickerPackViewHolder holder, final int position) {
         // Runs again on every bind, including each time a row scrolls back into view.
         packs.get(position).loadStickers();
-        if (WhitelistChecker.isWhitelisted(context, packs.get(holder.j()).identifier)) {
+        if (WhitelistChecker.isWhitelisted(context, packs.get(holder.getAdapterPosition()).identifier)) {
             holder.installLayout.setVisibility(View.GONE);
             holder.installedView.setVisibility(View.VISIBLE);
         } else {
@@ -73,7 +73,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
                 context.startActivity(intent);
             }
         });
-        holder.nameView.setText(packs.get(holder.j()).name);
+        holder.nameView.setText(packs.get(holder.getAdapterPosition()).name);
         // The icon path is filesDir/stickers_asset/<folder name>/<imageFile>. For example, folder
         // "cats" and imageFile "tray.png" load files/stickers_asset/cats/tray.png.
         File imgFile = new File(context.getFilesDir() + "/stickers_asset/" + packs.get(position).getFolderName() + "/" + packs.get(position).imageFile);

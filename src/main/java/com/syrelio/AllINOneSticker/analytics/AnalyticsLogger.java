@@ -2,13 +2,13 @@ package com.syrelio.AllINOneSticker.analytics;
 
 import android.content.Context;
 
-import io.branch.referral.util.c;
+import io.branch.referral.util.BranchEvent;
 
 public class AnalyticsLogger {
     public static void logEvent(Context paramContext, String paramString) {
-        c event = new c(paramString);
+        BranchEvent event = new BranchEvent(paramString);
         // The event name is also attached under the "type" key.
-        event.f("type", paramString);
-        event.h(paramContext);
+        event.addCustomDataProperty("type", paramString);
+        event.logEvent(paramContext);
     }
 }

@@ -8,13 +8,13 @@ import com.android.billingclient.api.SkuDetails;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.applinks.AppLinkData;
-import com.facebook.y.g_2;
+import com.facebook.appevents.AppEventsLogger;
 
 /**
  * Sets up the Facebook SDK once per application and records subscription trial starts.
  */
 public class BillingUtils {
-    private static g_2 logger;
+    private static AppEventsLogger logger;
 
     public static void initialize(Application paramApplication) {
         FacebookSdk.setAutoInitEnabled(true);
@@ -28,21 +28,21 @@ public class BillingUtils {
         FacebookSdk.setAutoLogAppEventsEnabled(true);
         FacebookSdk.setAdvertiserIDCollectionEnabled(true);
         FacebookSdk.sdkInitialize(paramApplication);
-        g_2.a(paramApplication);
+        AppEventsLogger.activateApp(paramApplication);
         // logger stays null until this runs, so logStartTrial must only be called after
         // initialize.
-        logger = g_2.j(paramApplication);
+        logger = AppEventsLogger.newLogger(paramApplication);
     }
 
     public static void logStartTrial(Purchase paramPurchase, SkuDetails paramSkuDetails) {
         Bundle bundle = new Bundle();
-        bundle.putString("fb_order_id", paramPurchase.a());
-        bundle.putString("fb_currency", paramSkuDetails.d());
-        bundle.putString("fb_subscription_id", paramSkuDetails.e());
+        bundle.putString("fb_order_id", paramPurchase.getOrderId());
+        bundle.putString("fb_currency", paramSkuDetails.getPriceCurrencyCode());
+        bundle.putString("fb_subscription_id", paramSkuDetails.getSku());
         // For example, a value of 4990000 is logged as 4.99.
-        double d = paramSkuDetails.c();
+        double d = paramSkuDetails.getPriceAmountMicros();
         Double.isNaN(d);
         // price is given in micro-units
-        logger.h("StartTrial", d / 1000000.0D, bundle);
+        logger.logEvent("StartTrial", d / 1000000.0D, bundle);
     }
 }

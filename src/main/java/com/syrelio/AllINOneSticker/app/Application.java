@@ -3,10 +3,11 @@ package com.syrelio.AllINOneSticker.app;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.syrelio.AllINOneSticker.billing.BillingUtils;
+import com.syrelio.AllINOneSticker.analytics.BillingUtils;
 import com.syrelio.AllINOneSticker.keyboard.settings.KeyboardPreferences;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
+import com.orhanobut.hawk.Hawk;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -38,12 +39,14 @@ public class Application extends android.app.Application {
         // init settings
         KeyboardPreferences.openPreferences(this);
 
+        Hawk.init(this).build();
+
         // init database
         FlowManager.init(new FlowConfig.Builder(this).build());
 
         LoaderInitializer.with(this).init();
 
-        BillingUtils.init(this);
+        BillingUtils.initialize(this);
         KitInitializer.init(this);
 
         KitInitializer.init(this);

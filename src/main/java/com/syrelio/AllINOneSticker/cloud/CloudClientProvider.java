@@ -2,27 +2,29 @@ package com.syrelio.AllINOneSticker.cloud;
 
 import android.content.Context;
 
-import g.a.g.m;
-import g.a.m.e_2;
+import com.amazonaws.auth.CognitoCachingCredentialsProvider;
+import com.amazonaws.regions.Regions;
+import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.regions.Region;
 
 public class CloudClientProvider {
 
-    private g.a.o.b.a client;
+    private AmazonS3Client client;
 
-    private m credentials;
+    private CognitoCachingCredentialsProvider credentials;
 
-    private m getCredentials(Context context) {
+    private CognitoCachingCredentialsProvider getCredentials(Context context) {
         if (credentials == null) {
-            credentials = new m(context.getApplicationContext(), "YOUR_IDENTITY_POOL_ID", e_2.a("us-east-1"));
+            credentials = new CognitoCachingCredentialsProvider(context.getApplicationContext(), "YOUR_IDENTITY_POOL_ID", Regions.fromName("us-east-1"));
         }
         return credentials;
     }
 
-    public g.a.o.b.a getClient(Context context) {
+    public AmazonS3Client getClient(Context context) {
 
         if (client == null) {
-            client = new g.a.o.b.a(getCredentials(context.getApplicationContext()));
-            client.h(g.a.m.a.e(e_2.a("us-east-1")));
+            client = new AmazonS3Client(getCredentials(context.getApplicationContext()));
+            client.setRegion(Region.getRegion(Regions.fromName("us-east-1")));
         }
 
         return client;

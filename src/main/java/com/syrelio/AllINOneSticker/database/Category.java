@@ -4,9 +4,9 @@ package com.syrelio.AllINOneSticker.database;
  * Fields are package-private because CategoryTable in this package reads and writes them directly.
  * id has no accessor here.
  */
-public class Category extends g.e.a.a.f.a {
+public class Category extends com.raizlabs.android.dbflow.structure.BaseModel {
     /**
-     * Stays 0 on a new instance, and CategoryTable.f() returns false while it is 0 or below.
+     * Stays 0 on a new instance, and CategoryTable.exists() returns false while it is 0 or below.
      */
     int id;
     String identifier;
@@ -23,7 +23,7 @@ public class Category extends g.e.a.a.f.a {
     String publisherWebsite;
 
     /**
-     * Used by CategoryTable.q(). Every field starts at 0 or null.
+     * Used by CategoryTable.newInstance(). Every field starts at 0 or null.
      */
     public Category() {
     }

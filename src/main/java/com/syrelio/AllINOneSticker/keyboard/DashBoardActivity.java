@@ -12,14 +12,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.syrelio.AllINOneSticker.PreferencesHelper;
 import com.syrelio.AllINOneSticker.ads.RewardedAds;
 import com.syrelio.AllINOneSticker.ads.UnityAdsHelper;
 import com.syrelio.AllINOneSticker.billing.BillingManager;
-import com.syrelio.AllINOneSticker.billing.BillingUtils;
+import com.syrelio.AllINOneSticker.analytics.BillingUtils;
 import com.syrelio.AllINOneSticker.keyboard.fragments.FontListFragment;
 import com.syrelio.AllINOneSticker.keyboard.fragments.FontPickerFragment;
 import com.syrelio.AllINOneSticker.keyboard.fragments.PurchaseListenerFragment;
@@ -60,9 +60,9 @@ public class DashBoardActivity extends AppCompatActivity implements PurchasesUpd
             }
         }, 300);
         pager.setOffscreenPageLimit(5);
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -70,7 +70,7 @@ public class DashBoardActivity extends AppCompatActivity implements PurchasesUpd
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 int sdk = Build.VERSION.SDK_INT;
                 if (position == 0) {
                     bottomNav.setSelectedItemId(R.id.nav_keyboard);
@@ -168,7 +168,7 @@ public class DashBoardActivity extends AppCompatActivity implements PurchasesUpd
         if (fragmentInstace != null) {
             purchaseFragment.onPurchasesUpdated(g_, list);
         } else if (g_.getResponseCode() == 0) {
-            BillingUtils.logPurchase(list.get(0),billingManager.skuRepository.getSkuMap().get(list.get(0).e()));
+            BillingUtils.logStartTrial(list.get(0),billingManager.skuRepository.getSkuMap().get(list.get(0).getSkus().get(0)));
             billingManager.handlePurchases(g_, list);
             preferences.putBoolean2("purchased", true);
             Toast.makeText(this, "You are successfully Subscribed", Toast.LENGTH_SHORT).show();
@@ -190,13 +190,13 @@ public class DashBoardActivity extends AppCompatActivity implements PurchasesUpd
         setupViews();
     }
 
-    private class TabsAdapter extends l_2 {
+    private class TabsAdapter extends FragmentStatePagerAdapter {
         public TabsAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= 26) {
                 return 5;
@@ -206,7 +206,7 @@ public class DashBoardActivity extends AppCompatActivity implements PurchasesUpd
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= 26) {
 

@@ -23,7 +23,7 @@ import com.syrelio.AllINOneSticker.PreferencesHelper;
 import com.syrelio.AllINOneSticker.ads.RewardCallback;
 import com.syrelio.AllINOneSticker.ads.RewardedAds;
 import com.syrelio.AllINOneSticker.ads.UnityAdsHelper;
-import com.syrelio.AllINOneSticker.billing.AnalyticsLogger;
+import com.syrelio.AllINOneSticker.analytics.AnalyticsLogger;
 import com.syrelio.AllINOneSticker.billing.BillingManager;
 import com.syrelio.AllINOneSticker.keyboard.fragments.SubscribeFragment;
 import com.android.billingclient.api.BillingResult;
@@ -31,15 +31,15 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.c1.d0;
-import com.google.android.exoplayer2.c1.s;
+import com.google.android.exoplayer2.upstream.RawResourceDataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.stickermaster.R;
 
 import java.util.List;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 public class NewHomeActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
@@ -91,58 +91,58 @@ public class NewHomeActivity extends AppCompatActivity implements PurchasesUpdat
         playerView5 = findViewById(R.id.playerView_5);
         installLayout5 = findViewById(R.id.lay_install_5);
 
-        player1 = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(this), new DefaultTrackSelector(), new DefaultLoadControl());
+        player1 = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector(this)).setLoadControl(new DefaultLoadControl()).build();
         playerView1.setPlayer(player1);
-        player1.w(true);
-        player1.f(0, 0);
+        player1.setPlayWhenReady(true);
+        player1.seekTo(0, 0);
 
-        Uri videoUri = d0.h(R.raw.charm);
-        com.google.android.exoplayer2.source.x mediaSource = new com.google.android.exoplayer2.source.x.a(new s(this, "exoplayer")).a(videoUri);
-        player1.C(1);
+        Uri videoUri = RawResourceDataSource.buildRawResourceUri(R.raw.charm);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "exoplayer")).createMediaSource(videoUri);
+        player1.setRepeatMode(1);
         player1.prepare(mediaSource, true, false);
 
 
-        player2 = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(this), new DefaultTrackSelector(), new DefaultLoadControl());
+        player2 = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector(this)).setLoadControl(new DefaultLoadControl()).build();
         playerView2.setPlayer(player2);
-        player2.w(true);
-        player2.f(0, 0);
+        player2.setPlayWhenReady(true);
+        player2.seekTo(0, 0);
 
-        Uri videoUri2 = d0.h(R.raw.fantasy);
-        com.google.android.exoplayer2.source.x mediaSource2 = new com.google.android.exoplayer2.source.x.a(new s(this, "exoplayer")).a(videoUri2);
-        player2.C(1);
+        Uri videoUri2 = RawResourceDataSource.buildRawResourceUri(R.raw.fantasy);
+        ProgressiveMediaSource mediaSource2 = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "exoplayer")).createMediaSource(videoUri2);
+        player2.setRepeatMode(1);
         player2.prepare(mediaSource2, true, false);
 
 
-        player3 = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(this), new DefaultTrackSelector(), new DefaultLoadControl());
+        player3 = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector(this)).setLoadControl(new DefaultLoadControl()).build();
         playerView3.setPlayer(player3);
-        player3.w(true);
-        player3.f(0, 0);
+        player3.setPlayWhenReady(true);
+        player3.seekTo(0, 0);
 
-        Uri videoUri3 = d0.h(R.raw.flashing);
-        com.google.android.exoplayer2.source.x mediaSource3 = new com.google.android.exoplayer2.source.x.a(new s(this, "exoplayer")).a(videoUri3);
-        player3.C(1);
+        Uri videoUri3 = RawResourceDataSource.buildRawResourceUri(R.raw.flashing);
+        ProgressiveMediaSource mediaSource3 = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "exoplayer")).createMediaSource(videoUri3);
+        player3.setRepeatMode(1);
         player3.prepare(mediaSource3, true, false);
 
 
-        player4 = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(this), new DefaultTrackSelector(), new DefaultLoadControl());
+        player4 = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector(this)).setLoadControl(new DefaultLoadControl()).build();
         playerView4.setPlayer(player4);
-        player4.w(true);
-        player4.f(0, 0);
+        player4.setPlayWhenReady(true);
+        player4.seekTo(0, 0);
 
-        Uri videoUri4 = d0.h(R.raw.lightning);
-        com.google.android.exoplayer2.source.x mediaSource4 = new com.google.android.exoplayer2.source.x.a(new s(this, "exoplayer")).a(videoUri4);
-        player4.C(1);
+        Uri videoUri4 = RawResourceDataSource.buildRawResourceUri(R.raw.lightning);
+        ProgressiveMediaSource mediaSource4 = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "exoplayer")).createMediaSource(videoUri4);
+        player4.setRepeatMode(1);
         player4.prepare(mediaSource4, true, false);
 
 
-        player5 = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(this), new DefaultTrackSelector(), new DefaultLoadControl());
+        player5 = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector(this)).setLoadControl(new DefaultLoadControl()).build();
         playerView5.setPlayer(player5);
-        player5.w(true);
-        player5.f(0, 0);
+        player5.setPlayWhenReady(true);
+        player5.seekTo(0, 0);
 
-        Uri videoUri5 = d0.h(R.raw.meteor);
-        com.google.android.exoplayer2.source.x mediaSource5 = new com.google.android.exoplayer2.source.x.a(new s(this, "exoplayer")).a(videoUri5);
-        player5.C(1);
+        Uri videoUri5 = RawResourceDataSource.buildRawResourceUri(R.raw.meteor);
+        ProgressiveMediaSource mediaSource5 = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "exoplayer")).createMediaSource(videoUri5);
+        player5.setRepeatMode(1);
         player5.prepare(mediaSource5, true, false);
 
         installLayout1.setOnClickListener(new View.OnClickListener() {
@@ -189,8 +189,8 @@ public class NewHomeActivity extends AppCompatActivity implements PurchasesUpdat
         SubscribeFragment subscribeFragment = SubscribeFragment.newInstance(this, name);
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
-        transaction.n(R.id.container, subscribeFragment, "WHY_NOT_TRY_IT1");
-        transaction.h();
+        transaction.replace(R.id.container, subscribeFragment, "WHY_NOT_TRY_IT1");
+        transaction.commitAllowingStateLoss();
     }
 
     private void showAdDialog() {
@@ -261,8 +261,8 @@ public class NewHomeActivity extends AppCompatActivity implements PurchasesUpdat
         Fragment fragmentInstace = getSupportFragmentManager().findFragmentByTag("WHY_NOT_TRY_IT1");
         if (fragmentInstace != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.m(fragmentInstace);
-            transaction.h();
+            transaction.remove(fragmentInstace);
+            transaction.commitAllowingStateLoss();
             startActivity(new Intent(this, DashBoardActivity.class));
             finish();
         }
@@ -283,28 +283,28 @@ public class NewHomeActivity extends AppCompatActivity implements PurchasesUpdat
     protected void onDestroy() {
         try {
             if (player1 != null) {
-                player1.T();
-                player1.t0();
+                player1.stop();
+                player1.release();
                 player1 = null;
             }
             if (player2 != null) {
-                player2.T();
-                player2.t0();
+                player2.stop();
+                player2.release();
                 player2 = null;
             }
             if (player3 != null) {
-                player3.T();
-                player3.t0();
+                player3.stop();
+                player3.release();
                 player3 = null;
             }
             if (player4 != null) {
-                player4.T();
-                player4.t0();
+                player4.stop();
+                player4.release();
                 player4 = null;
             }
             if (player5 != null) {
-                player5.T();
-                player5.t0();
+                player5.stop();
+                player5.release();
                 player5 = null;
             }
         } catch (Exception e) {

@@ -26,7 +26,7 @@ import com.syrelio.AllINOneSticker.ads.RewardedAds;
 import com.syrelio.AllINOneSticker.ads.UnityAdsHelper;
 import com.syrelio.AllINOneSticker.keyboard.settings.DampedCosineInterpolator;
 import com.syrelio.AllINOneSticker.util.BillingManager;
-import com.syrelio.AllINOneSticker.util.BillingUtils;
+import com.syrelio.AllINOneSticker.analytics.BillingUtils;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -255,7 +255,7 @@ void startTimer(int seconds)
             billingManager.handlePurchases(billingResult,purchases);
             //  Pro Successfully Activated/   LaUNCH Dashboard
             preferences.putBoolean2("purchased", true);
-            BillingUtils.logPurchase(purchases.get(0),billingManager.products.getDetailsMap().get(purchases.get(0).e()));
+            BillingUtils.logStartTrial(purchases.get(0),billingManager.products.getDetailsMap().get(purchases.get(0).getSkus().get(0)));
             Toast.makeText(getApplicationContext(), "You are successfully Subscribed", Toast.LENGTH_SHORT).show();
             Intent intent;
             intent = new Intent(PayActivity.this, DashBoardActivity.class);

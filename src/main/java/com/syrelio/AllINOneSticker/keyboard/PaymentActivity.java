@@ -15,17 +15,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.syrelio.AllINOneSticker.PreferencesHelper;
 import com.syrelio.AllINOneSticker.keyboard.fragments.PurchaseListenerFragment;
-import com.syrelio.AllINOneSticker.util.AnalyticsLogger;
+import com.syrelio.AllINOneSticker.analytics.AnalyticsLogger;
 import com.syrelio.AllINOneSticker.util.BillingManager;
-import com.syrelio.AllINOneSticker.util.BillingUtils;
+import com.syrelio.AllINOneSticker.analytics.BillingUtils;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.x;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -56,14 +55,14 @@ public class PaymentActivity extends AppCompatActivity implements PurchasesUpdat
         privacyPolicyText = (TextView) findViewById(R.id.privacy_policy);
         privacyPolicyText.setMovementMethod(ScrollingMovementMethod.getInstance());
         playerView = (PlayerView) findViewById(R.id.playerView);
-        player= ExoPlayerFactory.newSimpleInstance(this,new DefaultRenderersFactory(this), new DefaultTrackSelector(),new DefaultLoadControl());
+        player= new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector(this)).setLoadControl(new DefaultLoadControl()).build();
         playerView.setPlayer(player);
-        player.w(true);
+        player.setPlayWhenReady(true);
         player.seekTo(0, 0);
         Uri videoUri=RawResourceDataSource.buildRawResourceUri(R.raw.pay);
-        x videoSource = new x.a(new DefaultDataSourceFactory(this,
-                "exoplayer")).a(videoUri);
-        player.C(1);
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this,
+                "exoplayer")).createMediaSource(videoUri);
+        player.setRepeatMode(1);
         player.prepare(videoSource, true, false);
     }
 
@@ -80,7 +79,7 @@ public class PaymentActivity extends AppCompatActivity implements PurchasesUpdat
         if (responseCode == 0) {
             // Success
             BillingUtils.logPurchase
-                    (purchases.get(0), billingManager.products.getDetailsMap().get(purchases.get(0).e()));
+                    (purchases.get(0), billingManager.products.getDetailsMap().get(purchases.get(0).getSkus().get(0)));
             billingManager.handlePurchases(billingResult, purchases);
             //  Pro Successfully Activated/   LaUNCH Dashboard
             preferences.putBoolean2("purchased", true);
@@ -105,7 +104,7 @@ public class PaymentActivity extends AppCompatActivity implements PurchasesUpdat
     @Override
     public void onBackPressed() {
 
-        n().c("WHY_NOT_TRY_IT");
+        getSupportFragmentManager().findFragmentByTag("WHY_NOT_TRY_IT");
 
         if (preferences.getBoolean("purchased")) {
             startActivity(new Intent(this, SetupKeyboardActivity.class));
@@ -154,8 +153,8 @@ public class PaymentActivity extends AppCompatActivity implements PurchasesUpdat
             billingManager.destroy();
         try {
             if (player != null) {
-                player.T();
-                player.t0();
+                player.stop();
+                player.release();
                 player = null;
             }
         } catch (Exception ee) {

@@ -25,11 +25,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.syrelio.AllINOneSticker.PreferencesHelper;
 import com.syrelio.AllINOneSticker.ads.RewardedAds;
 import com.syrelio.AllINOneSticker.ads.UnityAdsHelper;
-import com.syrelio.AllINOneSticker.billing.AnalyticsLogger;
+import com.syrelio.AllINOneSticker.analytics.AnalyticsLogger;
 import com.syrelio.AllINOneSticker.billing.BillingManager;
-import com.syrelio.AllINOneSticker.billing.BillingUtils;
-import com.syrelio.AllINOneSticker.billing.PurchaseHistoryListener;
-import com.syrelio.AllINOneSticker.keyboard.ime.settings.DefaultImeChecker;
+import com.syrelio.AllINOneSticker.analytics.BillingUtils;
+import com.syrelio.AllINOneSticker.analytics.PurchaseHistoryListener;
+import com.syrelio.AllINOneSticker.keyboard.settings.DefaultImeChecker;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
@@ -169,7 +169,7 @@ public class SetupKeyboardActivity extends AppCompatActivity implements Purchase
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("android.intent.action.INPUT_METHOD_CHANGED")) {
                 // Check if this IME is the default one now
-                if (DefaultImeChecker.isDefaultIme(context)) {
+                if (DefaultImeChecker.INSTANCE.isDefaultIme(context)) {
                     Log.e("KeyboardSupport", "true: ");
                     openHome();
                 } else {
@@ -192,7 +192,7 @@ public class SetupKeyboardActivity extends AppCompatActivity implements Purchase
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (DefaultImeChecker.isDefaultIme(SetupKeyboardActivity.this)) {
+                if (DefaultImeChecker.INSTANCE.isDefaultIme(SetupKeyboardActivity.this)) {
                     Log.e("KeyboardSupport", "true: ");
                     openHome();
                 } else {
@@ -222,7 +222,7 @@ public class SetupKeyboardActivity extends AppCompatActivity implements Purchase
     public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         if (result.getResponseCode() == 0) {
             prefs.putBoolean2("purchased", true);
-            BillingUtils.logPurchase(purchases.get(0), billing.skuCache.getDetailsMap().get(purchases.get(0).e()));
+            BillingUtils.logStartTrial(purchases.get(0), billing.skuCache.getDetailsMap().get(purchases.get(0).getSkus().get(0)));
             billing.handlePurchases(result, purchases);
             AnalyticsLogger.logEvent(SetupKeyboardActivity.this, "2_Step_sub_pay");
             Toast.makeText(getApplicationContext(), "You are successfully Subscribed", Toast.LENGTH_SHORT).show();
@@ -258,7 +258,7 @@ public class SetupKeyboardActivity extends AppCompatActivity implements Purchase
         AnalyticsLogger.logEvent(SetupKeyboardActivity.this, "2_Step_View");
         this.billing.queryPurchaseHistory(new PurchaseHistoryListener() {
             @Override
-            public void onHistoryLoaded(int responseCode, List<PurchaseHistoryRecord> purchaseHistory) {
+            public void onPurchaseHistoryResponse(int responseCode, List<PurchaseHistoryRecord> purchaseHistory) {
                 if (purchaseHistory != null && purchaseHistory.size() > 0) {
                     billing.onPurchaseHistoryFound();
                     for (PurchaseHistoryRecord item : purchaseHistory) {

@@ -21,9 +21,9 @@ import com.syrelio.AllINOneSticker.model.StickerPack;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.stickermaster.R;
 
-import g.d.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
-import h.a.a.e_2;
+import io.branch.referral.BranchError;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -37,6 +37,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import io.branch.referral.Branch;
 
 public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     PreferencesHelper prefs;
@@ -93,8 +94,8 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
                         new Category(
                                 pack.identifier,
                                 pack.name,
-                                pack.getStickers().get(j).imageFileName,
-                                getFilesDir() + "/stickers_asset/" + pack.identifier + "/" + pack.getStickers().get(j).imageFileName,
+                                pack.getStickers().get(j).identifier,
+                                getFilesDir() + "/stickers_asset/" + pack.identifier + "/" + pack.getStickers().get(j).identifier,
                                 0, 1
                         ).save();
                     }
@@ -112,7 +113,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             Log.e("onPostExecute", "onPostExecute: ");
-            g_2.d("isfirsttime1", false);
+            Hawk.put("isfirsttime1", false);
             if (prefs.getBoolean("purchased")) {
                 startActivity(new Intent(SplashActivity.this, DashBoardActivity.class));
                 finish();
@@ -213,7 +214,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
         prefs.putBoolean2("font_" + UpsideDownFontStyle.class.getCanonicalName(), true);
 
         uiHandler = new Handler();
-        if (g_2.b("isfirsttime1", Boolean.TRUE).booleanValue()) {
+        if (Hawk.get("isfirsttime1", Boolean.TRUE).booleanValue()) {
             new StickerLoadTask().execute(new Void[0]);
         }
 
@@ -223,9 +224,9 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        h.a.a.b.k_2 instance = h.a.a.b.K0(this);
-        instance.c(this.branchCallback);
-        instance.b();
+        Branch.InitSessionBuilder instance = Branch.sessionBuilder(this);
+        instance.withCallback(this.branchCallback);
+        instance.reInit();
     }
 
     @Override
@@ -240,7 +241,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
         this.uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!g_2.b("isfirsttime1", Boolean.TRUE).booleanValue()) {
+                if (!Hawk.get("isfirsttime1", Boolean.TRUE).booleanValue()) {
                     if (prefs.getBoolean("purchased")) {
                         startActivity(new Intent(SplashActivity.this, DashBoardActivity.class));
                         finish();
@@ -256,15 +257,15 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        h.a.a.b.k_2 instance = h.a.a.b.K0(this);
-        instance.c(this.branchCallback);
-        instance.d(getIntent() != null ? getIntent().getData() : null);
-        instance.a();
+        Branch.InitSessionBuilder instance = Branch.sessionBuilder(this);
+        instance.withCallback(this.branchCallback);
+        instance.withData(getIntent() != null ? getIntent().getData() : null);
+        instance.init();
     }
 
-    private h.a.a.b.g_2 branchCallback = new h.a.a.b.g_2() {
+    private Branch.BranchReferralInitListener branchCallback = new Branch.BranchReferralInitListener() {
         @Override
-        public void a(JSONObject referringParams, e_2 error) {
+        public void onInitFinished(JSONObject referringParams, BranchError error) {
             if (error == null) {
                 Log.d("BRANCH SDK", referringParams.toString());
                 String channel = referringParams.optString("~channel", "");
@@ -275,7 +276,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
                     }
                 }
             } else {
-                Log.d("BRANCH SDK", error.a());
+                Log.d("BRANCH SDK", error.getMessage());
             }
         }
     };

@@ -1,13 +1,20 @@
 package com.syrelio.AllINOneSticker.model;
 
-import g.b.c.g_2;
-import g.b.c.y.c;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class StickerPackResponse {
-    @c("sticker_packs")
+    @SerializedName("sticker_packs")
     private List<StickerPack> stickerPacks;
+
+    @SerializedName("android_play_store_link")
+    private String androidPlayStoreLink;
+
+    public void setAndroidPlayStoreLink(String androidPlayStoreLink) {
+        this.androidPlayStoreLink = androidPlayStoreLink;
+    }
 
     /**
      * Keeps the list passed in, not a copy, so later changes to it show here.
@@ -18,7 +25,7 @@ public class StickerPackResponse {
 
     @Override
     public String toString() {
-        return new g_2().b().p(this, StickerPackResponse.class);
+        return new GsonBuilder().create().toJson(this, StickerPackResponse.class);
     }
 
     // Intentionally does nothing.

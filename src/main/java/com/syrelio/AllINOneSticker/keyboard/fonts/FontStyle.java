@@ -4,23 +4,33 @@ package com.syrelio.AllINOneSticker.keyboard.fonts;
  * Maps 'a'..'z' to styled glyphs. By default the scales are 1, the offset is 0 and spacing is off.
  */
 public interface FontStyle {
-    CharSequence getCharacter(int c, boolean uppercase);
+    default CharSequence getCharacter(int c, boolean uppercase) {
+        return FontStyleDefaults.defaultCharacter(this, c, uppercase);
+    }
 
     CharSequence[] getLowercaseChars();
 
     CharSequence[] getUppercaseChars();
 
-    float getOffset();
+    default float getOffset() {
+        return FontStyleDefaults.defaultOffset(this);
+    }
 
-    float getHeightScale();
+    default float getHeightScale() {
+        return FontStyleDefaults.defaultHeightScale(this);
+    }
 
-    float getWidthScale();
+    default float getWidthScale() {
+        return FontStyleDefaults.defaultWidthScale(this);
+    }
 
     String getName();
 
     String getSample();
 
-    boolean isSpaced();
+    default boolean isSpaced() {
+        return FontStyleDefaults.defaultSpaced(this);
+    }
 
     final class FontStyleDefaults {
         // Maps 'a'..'z' to the style's glyph; any other code gives null

@@ -15,7 +15,7 @@ import com.syrelio.AllINOneSticker.PreferencesHelper;
 import com.syrelio.AllINOneSticker.ads.RewardCallback;
 import com.syrelio.AllINOneSticker.ads.UnityAdsHelper;
 import com.syrelio.AllINOneSticker.keyboard.SetupKeyboardActivity;
-import com.syrelio.AllINOneSticker.keyboard.adapters.FontAdapter;
+import com.syrelio.AllINOneSticker.keyboard.adapter.FontAdapter;
 import com.syrelio.AllINOneSticker.keyboard.settings.DefaultImeChecker;
 import com.stickermaster.R;
 

@@ -14,7 +14,7 @@ import com.syrelio.AllINOneSticker.PreferencesHelper;
 import com.syrelio.AllINOneSticker.ads.RewardCallback;
 import com.syrelio.AllINOneSticker.ads.UnityAdsHelper;
 import com.syrelio.AllINOneSticker.keyboard.SetupKeyboardActivity;
-import com.syrelio.AllINOneSticker.keyboard.adapters.FilteredFontAdapter;
+import com.syrelio.AllINOneSticker.keyboard.adapter.FilteredFontAdapter;
 import com.syrelio.AllINOneSticker.keyboard.settings.DefaultImeChecker;
 import com.stickermaster.R;
 

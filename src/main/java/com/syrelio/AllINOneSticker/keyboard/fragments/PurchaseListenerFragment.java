@@ -3,15 +3,15 @@ package com.syrelio.AllINOneSticker.keyboard.fragments;
 import androidx.fragment.app.Fragment;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.j_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
 
-public class PurchaseListenerFragment extends Fragment implements j_2 {
+public class PurchaseListenerFragment extends Fragment implements PurchasesUpdatedListener {
 
     @Override
-    public void g(g_2 billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         throw null;
     }
     

@@ -30,27 +30,27 @@ import com.syrelio.AllINOneSticker.ads.InterstitialCallback;
 import com.syrelio.AllINOneSticker.ads.RewardCallback;
 import com.syrelio.AllINOneSticker.ads.UnityAdsHelper;
 import com.syrelio.AllINOneSticker.billing.BillingManager;
-import com.syrelio.AllINOneSticker.billing.BillingUtils;
+import com.syrelio.AllINOneSticker.analytics.BillingUtils;
 import com.syrelio.AllINOneSticker.keyboard.ChangeActivity;
 import com.syrelio.AllINOneSticker.keyboard.settings.DefaultImeChecker;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.j_2;
-import com.google.android.exoplayer2.c1.d0;
-import com.google.android.exoplayer2.c1.s;
-import com.google.android.exoplayer2.t;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.google.android.exoplayer2.upstream.RawResourceDataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.u0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.v;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.stickermaster.R;
 
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
-public class SetupKeyboardFragment extends BaseFontFragment implements j_2 {
+public class SetupKeyboardFragment extends BaseFontFragment implements PurchasesUpdatedListener {
 
     PreferencesHelper prefs;
     private LinearLayout setupRoot;
@@ -67,7 +67,7 @@ public class SetupKeyboardFragment extends BaseFontFragment implements j_2 {
     private RelativeLayout adContainer;
     private PlayerView playerView;
     InterstitialAds adManager;
-    u0 player;
+    SimpleExoPlayer player;
     
     
 
@@ -114,33 +114,33 @@ public class SetupKeyboardFragment extends BaseFontFragment implements j_2 {
         
         playerView = (PlayerView) view.findViewById(R.id.playerView);
         
-        player = x.b(getActivity(),
-                new v(getActivity()),
-                new DefaultTrackSelector(), new t());
+        player = new SimpleExoPlayer.Builder(getActivity(),
+                new DefaultRenderersFactory(getActivity()))
+                .setTrackSelector(new DefaultTrackSelector(getActivity())).setLoadControl(new DefaultLoadControl()).build();
 
         /**
          * Append view with our ExoPlayer {@link PlayerView}
          */
         playerView.setPlayer(player);
 
-        player.w(true);
+        player.setPlayWhenReady(true);
 
-        player.f(0, 0);
+        player.seekTo(0, 0);
 
         /**
          * Uri for the video in raw directory
          */
-        Uri rawUri = d0.h(R.raw.setup);
+        Uri rawUri = RawResourceDataSource.buildRawResourceUri(R.raw.setup);
 
 
-        com.google.android.exoplayer2.source.x videoSource =
-                new com.google.android.exoplayer2.source.x.a(
-                        new s(getActivity(), "exoplayer"))
-                        .a(rawUri);
+        ProgressiveMediaSource videoSource =
+                new ProgressiveMediaSource.Factory(
+                        new DefaultDataSourceFactory(getActivity(), "exoplayer"))
+                        .createMediaSource(rawUri);
 
-        player.C(1);
+        player.setRepeatMode(1);
 
-        player.s0(videoSource, true, false);
+        player.prepare(videoSource, true, false);
 
         
         billingManager = new BillingManager(dashboard, this);
@@ -298,7 +298,7 @@ public class SetupKeyboardFragment extends BaseFontFragment implements j_2 {
         Button btnGetFree = dialog.findViewById(R.id.btn_getfree);
         btnGetFree.setOnClickListener(view -> {
             dialog.dismiss();
-            dashboard.rewardedAds.show(new RewardCallback() {
+            dashboard.adManager.showRewardedAd(new RewardCallback() {
                 @Override
                 public void onAdOpened() {
                 }
@@ -323,11 +323,11 @@ public class SetupKeyboardFragment extends BaseFontFragment implements j_2 {
     }
 
     @Override
-    public void g(g_2 billingResult, List<Purchase> purchases) {
-        if (billingResult.b() == 0) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == 0) {
             Purchase purchase = purchases.get(0);
 
-            BillingUtils.recordPurchase(purchase, billingManager.skuStore.getSkuMap().get(purchases.get(0).e()));
+            BillingUtils.logStartTrial(purchase, billingManager.skuStore.getSkuMap().get(purchases.get(0).getSkus().get(0)));
             billingManager.handlePurchases(billingResult, purchases);
 
             prefs.putBoolean2("purchased", true);
@@ -361,8 +361,8 @@ public class SetupKeyboardFragment extends BaseFontFragment implements j_2 {
         
         try {
             if (player != null) {
-                player.T();
-                player.t0();
+                player.stop();
+                player.release();
                 player = null;
             }
         } catch (Exception e) {

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.syrelio.AllINOneSticker.PreferencesHelper;
 import com.syrelio.AllINOneSticker.keyboard.NewHomeActivity;
-import com.syrelio.AllINOneSticker.utils.AnalyticsLogger;
+import com.syrelio.AllINOneSticker.analytics.AnalyticsLogger;
 import com.syrelio.AllINOneSticker.utils.BillingManager;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -96,8 +96,8 @@ public class SubscribeFragment extends Fragment implements PurchasesUpdatedListe
             Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag("WHY_NOT_TRY_IT1");
             if (fragment != null) {
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.m(fragment);
-                transaction.g();
+                transaction.remove(fragment);
+                transaction.commit();
             }
             AnalyticsLogger.logEvent(getActivity(), "guide_sub_pay");
         } else {

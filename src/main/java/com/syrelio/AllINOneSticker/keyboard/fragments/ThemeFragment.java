@@ -86,7 +86,7 @@ public class ThemeFragment extends BaseFontFragment implements View.OnClickListe
         Button btnGetFree = dialog.findViewById(R.id.btn_getfree);
         btnGetFree.setOnClickListener(view -> {
             dialog.dismiss();
-            dashboard.rewardedAds.show(new RewardCallback() {
+            dashboard.adManager.showRewardedAd(new RewardCallback() {
                 @Override
                 public void onAdOpened() {
 

@@ -141,7 +141,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
         // In reversed layouts every insert is followed by a left move, so the caret sits before
         // the last typed character. Moving right one step first lets KEYCODE_DEL remove that
         // character.
-        if (KeyboardSelector.getCurrentLayout().isReversed()) {
+        if (KeyboardSelector.INSTANCE.getCurrentLayout().isSpaced()) {
             currentInputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
             currentInputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))
         }
@@ -275,7 +275,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
         fontTabsLinearLayout.addView(shareButton)
 
         Button(this).textSize
-        for (fontStyle in KeyboardSelector.getLayouts()) {
+        for (fontStyle in KeyboardSelector.INSTANCE.getLayouts()) {
             // Only fonts whose preference "font_" + canonical class name is true get a tab. Tabs
             // follow the more-lines and share buttons, in the order KeyboardSelector returns them.
             if (!fontStateStore.getBoolean("font_" + fontStyle.javaClass.canonicalName)) continue
@@ -327,7 +327,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
         }
         // The stored layout is restored without animation, and the same keyboard rule as a tab
         // click applies.
-        val fontStyle2: FontStyle = KeyboardSelector.loadCurrentLayout()
+        val fontStyle2: FontStyle = KeyboardSelector.INSTANCE.loadCurrentLayout()
 
         if (fontStyle2 is FontRegular) {
             setActiveKeyboard(languageKeyboard)
@@ -344,7 +344,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
         // decides which keyboard is set.
         Handler().postDelayed(object : Runnable{
             override fun run() {
-                if (KeyboardSelector.loadCurrentLayout() is FontRegular) {
+                if (KeyboardSelector.INSTANCE.loadCurrentLayout() is FontRegular) {
                     setActiveKeyboard(languageKeyboard)
                 }else {
                     if (preferences!!.getLanguage().equals("eng")) {
@@ -533,7 +533,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
      */
     override fun onCreate() {
         Log.d("test", "onCreate")
-        KeyboardSelector.init(this)
+        KeyboardSelector.INSTANCE.init(this)
         wordSeparators = resources.getString(R.string.word_separators)
         preferences = KeyboardPreferences2(this)
 
@@ -620,7 +620,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
             toggleShift()
         } else if (primaryCode == Keyboard.KEYCODE_DONE) {
             inputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
-        } else if (primaryCode == CustomKeyboard.keyCodes.getSwitchKeyboardCode()) {
+        } else if (primaryCode == CustomKeyboard.keyCodes.getSwitchKeyCode()) {
 
             switchKeyboard()
         } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
@@ -659,7 +659,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
             }
             // Reversed layouts move the caret left after each commit, so the next character lands
             // before the previous one and the text builds from right to left.
-            if (KeyboardSelector.getCurrentLayout().isReversed()) {
+            if (KeyboardSelector.INSTANCE.getCurrentLayout().isSpaced()) {
                 inputConnection.sendKeyEvent(
                     KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)
                 )
@@ -753,7 +753,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
         val inputConnection = currentInputConnection
         if (inputConnection == null) return
         inputConnection.commitText(text, 1)
-        if (KeyboardSelector.getCurrentLayout().isReversed()) {
+        if (KeyboardSelector.INSTANCE.getCurrentLayout().isSpaced()) {
             currentInputConnection.sendKeyEvent(
                 KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)
             )
@@ -838,7 +838,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
                 }
             }
         }
-        KeyboardSelector.setCurrentLayout(targetFont)
+        KeyboardSelector.INSTANCE.setCurrentLayout(targetFont)
     }
 
     /**
