@@ -1,19 +1,21 @@
 package com.syrelio.AllINOneSticker;
 
+import com.stickermaster.R;
+
 /**
  * Nine integer ids, kept in this fixed order.
  */
 public final class AttributeIds {
 
     public final static int[] attributeIds = {
-            2130969303,
-            2130969304,
-            2130969305,
-            2130969306,
-            2130969307,
-            2130969308,
-            2130969309,
-            2130969310,
-            2130969311
+            R.attr.maskUnused0,
+            R.attr.maskUnused1,
+            R.attr.maskUnused2,
+            R.attr.maskUnused3,
+            R.attr.maskUnused4,
+            R.attr.maskShape,
+            R.attr.maskSquare,
+            R.attr.maskUnused7,
+            R.attr.maskUnused8
     };
 }

@@ -8,6 +8,7 @@ import com.syrelio.AllINOneSticker.keyboard.settings.KeyboardPreferences;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.orhanobut.hawk.Hawk;
+import io.branch.referral.Branch;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -94,6 +95,8 @@ public class Application extends android.app.Application {
                 Log.d("LOG_TAG", "error getting conversion data: " + errorMessage);
             }
         };
+        // The splash screens' Branch.sessionBuilder needs the instance made here.
+        Branch.getAutoInstance(this);
         // init registers the conversion listener before startTracking begins reporting, so the
         // callbacks are in place for the first result.
         AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", conversionListener, getApplicationContext());

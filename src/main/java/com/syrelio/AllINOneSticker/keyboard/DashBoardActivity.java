@@ -86,10 +86,10 @@ public class DashBoardActivity extends AppCompatActivity implements PurchasesUpd
                     if (sdk >= 26) {
                         bottomNav.setSelectedItemId(R.id.nav_sticker);
                     } else {
-                        bottomNav.setSelectedItemId(R.id.nav_testkeyboard);
+                        bottomNav.setSelectedItemId(R.id.nav_theme);
                     }
                 } else if (position == 3) {
-                    bottomNav.setSelectedItemId(R.id.nav_theme);
+                    bottomNav.setSelectedItemId(sdk >= 26 ? R.id.nav_theme : R.id.nav_testkeyboard);
 
                 } else if (position == 4) {
                     bottomNav.setSelectedItemId(R.id.nav_testkeyboard);
@@ -140,13 +140,13 @@ public class DashBoardActivity extends AppCompatActivity implements PurchasesUpd
                         return true;
                     case R.id.nav_testkeyboard:
                         if (sdk < 26) {
-                            pager.setCurrentItem(2);
+                            pager.setCurrentItem(3);
                         } else {
                             pager.setCurrentItem(4);
                         }
                         return true;
                     case R.id.nav_theme:
-                        pager.setCurrentItem(3);
+                        pager.setCurrentItem(sdk < 26 ? 2 : 3);
                         return true;
                     default:
                         return false;
@@ -168,7 +168,7 @@ public class DashBoardActivity extends AppCompatActivity implements PurchasesUpd
         if (fragmentInstace != null) {
             purchaseFragment.onPurchasesUpdated(g_, list);
         } else if (g_.getResponseCode() == 0) {
-            BillingUtils.logStartTrial(list.get(0),billingManager.skuRepository.getSkuMap().get(list.get(0).getSkus().get(0)));
+            BillingUtils.logStartTrial(list.get(0),billingManager.products.getDetailsMap().get(list.get(0).getSkus().get(0)));
             billingManager.handlePurchases(g_, list);
             preferences.putBoolean2("purchased", true);
             Toast.makeText(this, "You are successfully Subscribed", Toast.LENGTH_SHORT).show();

@@ -25,7 +25,7 @@ import com.syrelio.AllINOneSticker.ads.RewardCallback;
 import com.syrelio.AllINOneSticker.ads.RewardedAds;
 import com.syrelio.AllINOneSticker.ads.UnityAdsHelper;
 import com.syrelio.AllINOneSticker.keyboard.settings.DampedCosineInterpolator;
-import com.syrelio.AllINOneSticker.util.BillingManager;
+import com.syrelio.AllINOneSticker.billing.BillingManager;
 import com.syrelio.AllINOneSticker.analytics.BillingUtils;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -299,7 +299,7 @@ void startTimer(int seconds)
 
     @Override
     protected void onDestroy() {
-        billingManager.destroy();
+        billingManager.release();
         super.onDestroy();
     }
 

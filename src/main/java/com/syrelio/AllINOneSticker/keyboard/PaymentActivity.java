@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.syrelio.AllINOneSticker.PreferencesHelper;
 import com.syrelio.AllINOneSticker.keyboard.fragments.PurchaseListenerFragment;
 import com.syrelio.AllINOneSticker.analytics.AnalyticsLogger;
-import com.syrelio.AllINOneSticker.util.BillingManager;
+import com.syrelio.AllINOneSticker.billing.BillingManager;
 import com.syrelio.AllINOneSticker.analytics.BillingUtils;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -78,7 +78,7 @@ public class PaymentActivity extends AppCompatActivity implements PurchasesUpdat
 
         if (responseCode == 0) {
             // Success
-            BillingUtils.logPurchase
+            BillingUtils.logStartTrial
                     (purchases.get(0), billingManager.products.getDetailsMap().get(purchases.get(0).getSkus().get(0)));
             billingManager.handlePurchases(billingResult, purchases);
             //  Pro Successfully Activated/   LaUNCH Dashboard
@@ -150,7 +150,7 @@ public class PaymentActivity extends AppCompatActivity implements PurchasesUpdat
     @Override
     protected void onDestroy() {
         if (billingManager != null)
-            billingManager.destroy();
+            billingManager.release();
         try {
             if (player != null) {
                 player.stop();

@@ -116,7 +116,7 @@ public class SetupKeyboardActivity extends AppCompatActivity implements Purchase
                 params.putString("type", "free_trial_button2");
                 analytics.logEvent("free_trial_button2", params);
                 AnalyticsLogger.logEvent(SetupKeyboardActivity.this, "2_Step_second_click");
-                billing.purchaseSubscription("symbol.yearly.com");
+                billing.subscribe("symbol.yearly.com");
             }
         });
 
@@ -222,7 +222,7 @@ public class SetupKeyboardActivity extends AppCompatActivity implements Purchase
     public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         if (result.getResponseCode() == 0) {
             prefs.putBoolean2("purchased", true);
-            BillingUtils.logStartTrial(purchases.get(0), billing.skuCache.getDetailsMap().get(purchases.get(0).getSkus().get(0)));
+            BillingUtils.logStartTrial(purchases.get(0), billing.products.getDetailsMap().get(purchases.get(0).getSkus().get(0)));
             billing.handlePurchases(result, purchases);
             AnalyticsLogger.logEvent(SetupKeyboardActivity.this, "2_Step_sub_pay");
             Toast.makeText(getApplicationContext(), "You are successfully Subscribed", Toast.LENGTH_SHORT).show();
@@ -283,7 +283,7 @@ public class SetupKeyboardActivity extends AppCompatActivity implements Purchase
         initViews();
 
         TextView tvPayintro = findViewById(R.id.tv_payintro);
-        this.billing.showSubscriptionPrice("symbol.yearly.com", tvPayintro);
+        this.billing.showPrice("symbol.yearly.com", tvPayintro);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class FontListFragment extends BaseFontFragment {
                             @Override
                             public void onFinished() {
                                 prefs.putBoolean2("font_" + fontName, true);
-                                adapter.notifyDataSetChanged();
+                                setupList(getView());
                                 if (!DefaultImeChecker.INSTANCE.isDefaultIme(dashboard)) {
                                     startActivity(new Intent(dashboard, SetupKeyboardActivity.class));
                                 }
@@ -63,7 +63,7 @@ public class FontListFragment extends BaseFontFragment {
 
                     public void onAdClosed(boolean z) {
                         prefs.putBoolean2("font_" + fontName, true);
-                        adapter.notifyDataSetChanged();
+                        setupList(getView());
                         if (!DefaultImeChecker.INSTANCE.isDefaultIme(dashboard)) {
                             startActivity(new Intent(dashboard, SetupKeyboardActivity.class));
                         }

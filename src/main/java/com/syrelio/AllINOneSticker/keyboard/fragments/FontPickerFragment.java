@@ -47,7 +47,7 @@ public class FontPickerFragment extends BaseFontFragment {
                             @Override
                             public void onFinished() {
                                 prefs.putBoolean2("font_" + fontName, true);
-                                adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+                                setupList(getView());
                                 if (!DefaultImeChecker.INSTANCE.isDefaultIme(dashboard)) {
                                     startActivity(new Intent(dashboard, SetupKeyboardActivity.class));
                                 }
@@ -61,7 +61,7 @@ public class FontPickerFragment extends BaseFontFragment {
 
                     public void onAdClosed(boolean z) {
                         prefs.putBoolean2("font_" + fontName, true);
-                        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+                        setupList(getView());
                         if (!DefaultImeChecker.INSTANCE.isDefaultIme(dashboard)) {
                             startActivity(new Intent(dashboard, SetupKeyboardActivity.class));
                         }

@@ -151,7 +151,7 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
         checkmarkView = view.findViewById(R.id.iv_checkmark);
         trialButton = view.findViewById(R.id.btn_trial);
         TextView payIntro = view.findViewById(R.id.tv_payintro);
-        billingManager.showSkuText("symbol.yearly.com", payIntro);
+        billingManager.showPrice("symbol.yearly.com", payIntro);
         testRoot = view.findViewById(R.id.root_test);
         changeLangButton = view.findViewById(R.id.btn_changelang);
         adContainer = view.findViewById(R.id.ad_container);
@@ -275,7 +275,7 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
         btnGetFree.setOnClickListener(view -> {
             countDownTimer.cancel();
             dialog.dismiss();
-            billingManager.launchPurchase("symbol.yearly.com");
+            billingManager.subscribe("symbol.yearly.com");
         });
 
         dialog.setOnDismissListener(dialogInterface -> countDownTimer.cancel());
@@ -327,7 +327,7 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
         if (billingResult.getResponseCode() == 0) {
             Purchase purchase = purchases.get(0);
 
-            BillingUtils.logStartTrial(purchase, billingManager.skuStore.getSkuMap().get(purchases.get(0).getSkus().get(0)));
+            BillingUtils.logStartTrial(purchase, billingManager.products.getDetailsMap().get(purchases.get(0).getSkus().get(0)));
             billingManager.handlePurchases(billingResult, purchases);
 
             prefs.putBoolean2("purchased", true);

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.syrelio.AllINOneSticker.PreferencesHelper;
 import com.syrelio.AllINOneSticker.keyboard.NewHomeActivity;
 import com.syrelio.AllINOneSticker.analytics.AnalyticsLogger;
-import com.syrelio.AllINOneSticker.utils.BillingManager;
+import com.syrelio.AllINOneSticker.billing.BillingManager;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -76,12 +76,12 @@ public class SubscribeFragment extends Fragment implements PurchasesUpdatedListe
         subscribeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AnalyticsLogger.logEvent(getActivity(), "guide_sub_click");
-                subscriptionManager.launchPurchase("symbol.yearly.com");
+                subscriptionManager.subscribe("symbol.yearly.com");
 
             }
         });
 
-        subscriptionManager.loadPrice("symbol.yearly.com", priceView);
+        subscriptionManager.showPrice("symbol.yearly.com", priceView);
 
     }
 

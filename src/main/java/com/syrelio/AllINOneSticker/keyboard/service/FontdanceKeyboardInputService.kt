@@ -280,7 +280,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
             // follow the more-lines and share buttons, in the order KeyboardSelector returns them.
             if (!fontStateStore.getBoolean("font_" + fontStyle.javaClass.canonicalName)) continue
             val layButton = LayoutInflater.from(this).inflate(R.layout.lay_button, null)
-            val btnFont = layButton.findViewById<Button>(R.id.btn_font)
+            val btnFont = layButton.findViewById<Button>(R.id.btn_font)!!
             btnFont.isAllCaps = false
 
             val paddingDp = 10f
@@ -646,7 +646,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
             // locale.
             if (capsLocked || keyboardView!!.keyboard.isShifted) {
                 inputConnection.commitText(
-                    Char(primaryCode).toString().toUpperCase(), 1
+                    Char(primaryCode).toString().uppercase(java.util.Locale.getDefault()), 1
                 )
             } else {
                 inputConnection.commitText(Char(primaryCode).toString(), 1)

@@ -1,0 +1,205 @@
+package com.syrelio.AllINOneSticker.keyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+
+import android.inputmethodservice.Keyboard;
+import android.os.Binder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethod;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.stickermaster.R;
+import com.syrelio.AllINOneSticker.PreferencesHelper;
+import com.syrelio.AllINOneSticker.keyboard.fonts.FontBold;
+import com.syrelio.AllINOneSticker.keyboard.fonts.FontRegular;
+import com.syrelio.AllINOneSticker.keyboard.fonts.FontStyle;
+import com.syrelio.AllINOneSticker.keyboard.fonts.UpsideDownFontStyle;
+import com.syrelio.AllINOneSticker.keyboard.keyboard.KeyboardSelector;
+import com.syrelio.AllINOneSticker.keyboard.service.FontdanceKeyboardInputService;
+import com.syrelio.AllINOneSticker.keyboard.settings.KeyboardPreferences2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FontsKeyboardServiceTest {
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+    private EditText editText;
+    private FontdanceKeyboardInputService service;
+    private KeyboardPreferences2 preferences;
+
+    @Before
+    public void setUp() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        editText = new EditText(host);
+        host.setContentView(editText);
+        editText.requestFocus();
+        PreferencesHelper fonts = new PreferencesHelper(host);
+        for (Class<?> font : new Class<?>[] {FontRegular.class, FontBold.class, UpsideDownFontStyle.class}) {
+            fonts.putBoolean2("font_" + font.getCanonicalName(), true);
+        }
+        preferences = new KeyboardPreferences2(host);
+        service = Robolectric.buildService(FontdanceKeyboardInputService.class).create().get();
+        ((InputMethod) service.onCreateInputMethodInterface()).attachToken(new Binder());
+        startInput();
+        service.setInputView(service.onCreateInputView());
+        service.getWindow().show();
+        idle();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private void startInput() {
+        EditorInfo editorInfo = new EditorInfo();
+        InputConnection connection = editText.onCreateInputConnection(editorInfo);
+        editorInfo.packageName = editText.getContext().getPackageName();
+        ReflectionHelpers.callInstanceMethod(service, "doStartInput", from(InputConnection.class, connection),
+                from(EditorInfo.class, editorInfo), from(boolean.class, false));
+    }
+
+    private void press(int code) {
+        View view = service.getKeyboardView();
+        for (Keyboard.Key key : service.getKeyboardView().getKeyboard().getKeys()) {
+            if (key.codes[0] == code) {
+                float x = view.getPaddingLeft() + key.x + key.width / 2f;
+                float y = view.getPaddingTop() + key.y + key.height / 2f;
+                long now = SystemClock.uptimeMillis();
+                view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no key " + code);
+    }
+
+    private void type(String letters) {
+        for (char letter : letters.toCharArray()) {
+            press(letter);
+        }
+    }
+
+    private String text() {
+        return editText.getText().toString();
+    }
+
+    private List<Button> tabs() {
+        ViewGroup strip = ((View) service.getKeyboardView().getParent()).findViewById(R.id.fonts_tabs_linear_layout);
+        List<Button> tabs = new ArrayList<>();
+        // The more-lines and share buttons come first.
+        for (int i = 2; i < strip.getChildCount(); i++) {
+            tabs.add(strip.getChildAt(i).findViewById(R.id.btn_font));
+        }
+        return tabs;
+    }
+
+    private void tapTab(FontStyle font) {
+        for (Button tab : tabs()) {
+            if (tab.getText().toString().equals(font.getName())) {
+                tab.performClick();
+            }
+        }
+        assertEquals(font.getClass(), KeyboardSelector.INSTANCE.getCurrentLayout().getClass());
+    }
+
+    @Test
+    public void installedFontsGetTabsAndTheSelectedFontIsTypedWithShiftCapsLockAndDelete() {
+        List<String> names = new ArrayList<>();
+        for (Button tab : tabs()) {
+            names.add(tab.getText().toString());
+        }
+        assertEquals(List.of(new FontRegular().getName(), new UpsideDownFontStyle().getName(), new FontBold().getName()),
+                names);
+        tapTab(new FontBold());
+
+        type("h");
+        press(Keyboard.KEYCODE_SHIFT);
+        press(Keyboard.KEYCODE_SHIFT);
+        type("cd");
+        press(Keyboard.KEYCODE_SHIFT);
+        press(Keyboard.KEYCODE_SHIFT);
+        type("ab");
+        assertEquals("𝐡𝐂𝐃𝐀𝐛", text());
+        press(Keyboard.KEYCODE_DELETE);
+        assertEquals("𝐡𝐂𝐃𝐀", text());
+    }
+
+    @Test
+    public void upsideDownTextIsTypedAndDeletedBackwards() {
+        tapTab(new UpsideDownFontStyle());
+        type("ab");
+        assertEquals("qɐ", text());
+        press(Keyboard.KEYCODE_DELETE);
+        assertEquals("ɐ", text());
+    }
+
+    @Test
+    public void symbolsPagesTypeTheirKeysAndLeadBackToTheLetters() {
+        press(Keyboard.KEYCODE_MODE_CHANGE);
+        type("1");
+        press(Keyboard.KEYCODE_SHIFT);
+        type("~");
+        press(Keyboard.KEYCODE_MODE_CHANGE);
+        type("q");
+        assertEquals("1~q", text());
+    }
+
+    @Test
+    public void languageChosenInChangeActivityRebuildsTheKeyboardAtTheNextInputStart() {
+        ChangeActivity activity = Robolectric.buildActivity(ChangeActivity.class).setup().get();
+        ((RadioButton) activity.findViewById(R.id.russian)).setChecked(true);
+        activity.findViewById(R.id.btn_set_language).performClick();
+        assertTrue(activity.isFinishing());
+
+        startInput();
+        idle();
+        type("й");
+        assertEquals("й", text());
+    }
+
+    @Test
+    public void rateOverlayShowsThreeDaysAfterTheFirstCountedStartUntilRemindMeLater() {
+        startInput();
+        long firstStart = preferences.getRateDate().getTime();
+        assertTrue(firstStart > System.currentTimeMillis() - DAY);
+        View overlay = service.getRateOverlay();
+        assertEquals(View.INVISIBLE, overlay.getVisibility());
+
+        preferences.setRateDate(new Date(firstStart - 3 * DAY + 60000));
+        preferences.setLastStartDate(new Date(0));
+        startInput();
+        assertEquals(View.INVISIBLE, overlay.getVisibility());
+
+        preferences.setRateDate(new Date(firstStart - 3 * DAY - 60000));
+        preferences.setLastStartDate(new Date(0));
+        startInput();
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        overlay.findViewById(R.id.remind_me_later_button).performClick();
+        assertEquals(View.INVISIBLE, overlay.getVisibility());
+        assertTrue(preferences.getRateDate().getTime() >= firstStart);
+    }
+}
