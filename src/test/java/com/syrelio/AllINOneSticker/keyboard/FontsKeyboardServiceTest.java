@@ -7,6 +7,7 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.inputmethodservice.Keyboard;
 import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
-import android.view.inputmethod.InputMethod;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -52,7 +52,7 @@ public class FontsKeyboardServiceTest {
 
     @Before
     public void setUp() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().windowFocusChanged(true).get();
         editText = new EditText(host);
         host.setContentView(editText);
         editText.requestFocus();
@@ -62,9 +62,10 @@ public class FontsKeyboardServiceTest {
         }
         preferences = new KeyboardPreferences2(host);
         service = Robolectric.buildService(FontdanceKeyboardInputService.class).create().get();
-        ((InputMethod) service.onCreateInputMethodInterface()).attachToken(new Binder());
         startInput();
         service.setInputView(service.onCreateInputView());
+        // The system gives the input method window its token before showing it.
+        ReflectionHelpers.callInstanceMethod(service.getWindow(), "setToken", from(IBinder.class, new Binder()));
         service.getWindow().show();
         idle();
     }

@@ -29,7 +29,7 @@ public class Where<TModel> {
      * Changes this query, and returns it.
      */
     public Where<TModel> groupBy(IProperty... properties) {
-        
+        Collections.addAll(groupByProperties, properties);
         return this;
     }
 

@@ -22,7 +22,7 @@ public class ModelSaver<TModel> {
 
     public boolean save(TModel model) {
         DatabaseWrapper wrapper = modelAdapter.getDatabaseDefinition().getWritableDatabase();
-        if (false) {
+        if (modelAdapter.exists(model, wrapper)) {
             return update(model, wrapper);
         }
         return insert(model, wrapper) > -1;
