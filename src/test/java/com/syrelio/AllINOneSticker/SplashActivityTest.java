@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -42,23 +43,18 @@ import io.branch.referral.Branch;
 public class SplashActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    // Runs the main looper until the loading task has opened the next screen
-    private static String nextScreen(Activity splash) throws InterruptedException {
-        for (int i = 0; i < 200 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    // Robolectric lists a folder's nested files ("basic_shapes/01.webp"), so the pack folders the
-    // copy would make from a device's listing are made first.
-    private Activity startFirstTime(Class<? extends Activity> splash) {
+    // Robolectric lists a folder's nested files ("basic_shapes/01.webp"), so the pack folders are made
+    // first. The task runs in place (SDK work of other tests may hold AsyncTask's pool), then the looper.
+    private String firstStartOpens(Class<? extends Activity> splash) {
         StickerPackLoader.stickerPacks.clear();
         for (String pack : List.of("basic_shapes", "more_shapes")) {
             new File(app.getFilesDir(), "stickers_asset/" + pack).mkdirs();
         }
-        return Robolectric.buildActivity(splash).setup().get();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity activity = Robolectric.buildActivity(splash).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     private void assertPacksLoaded() {
@@ -68,8 +64,8 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstStartCopiesIndexesAndLoadsPacksThenOpensPaywall() throws Exception {
-        assertEquals(PaymentActivity.class.getName(), nextScreen(startFirstTime(SplashActivity.class)));
+    public void firstStartCopiesIndexesAndLoadsPacksThenOpensPaywall() {
+        assertEquals(PaymentActivity.class.getName(), firstStartOpens(SplashActivity.class));
         assertPacksLoaded();
         assertFalse(Hawk.get("isfirsttime", true));
     }
@@ -87,8 +83,8 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void keyboardSplashLoadsPacksAndMarksStarterFontsThenOpensPaywall() throws Exception {
-        assertEquals(PaymentActivity.class.getName(), nextScreen(startFirstTime(com.syrelio.AllINOneSticker.keyboard.SplashActivity.class)));
+    public void keyboardSplashLoadsPacksAndMarksStarterFontsThenOpensPaywall() {
+        assertEquals(PaymentActivity.class.getName(), firstStartOpens(com.syrelio.AllINOneSticker.keyboard.SplashActivity.class));
         assertPacksLoaded();
         for (Class<?> font : List.of(FontRegular.class, FontBold.class, SymbolFont.class, UpsideDownFontStyle.class)) {
             assertTrue(new PreferencesHelper(app).getBoolean("font_" + font.getCanonicalName()));

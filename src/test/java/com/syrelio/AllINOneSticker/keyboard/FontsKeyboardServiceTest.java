@@ -10,11 +10,13 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -27,6 +29,7 @@ import com.syrelio.AllINOneSticker.keyboard.fonts.FontBold;
 import com.syrelio.AllINOneSticker.keyboard.fonts.FontRegular;
 import com.syrelio.AllINOneSticker.keyboard.fonts.FontStyle;
 import com.syrelio.AllINOneSticker.keyboard.fonts.UpsideDownFontStyle;
+import com.syrelio.AllINOneSticker.keyboard.keyboard.FontsKeyboardView;
 import com.syrelio.AllINOneSticker.keyboard.keyboard.KeyboardSelector;
 import com.syrelio.AllINOneSticker.keyboard.service.FontdanceKeyboardInputService;
 import com.syrelio.AllINOneSticker.keyboard.settings.KeyboardPreferences2;
@@ -49,6 +52,7 @@ public class FontsKeyboardServiceTest {
     private EditText editText;
     private FontdanceKeyboardInputService service;
     private KeyboardPreferences2 preferences;
+    private final List<Integer> sentKeys = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -76,15 +80,24 @@ public class FontsKeyboardServiceTest {
 
     private void startInput() {
         EditorInfo editorInfo = new EditorInfo();
-        InputConnection connection = editText.onCreateInputConnection(editorInfo);
+        // Robolectric measures no text, so caret moves are checked as the keys the field is sent.
+        InputConnection connection = new InputConnectionWrapper(editText.onCreateInputConnection(editorInfo), false) {
+            @Override
+            public boolean sendKeyEvent(KeyEvent event) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    sentKeys.add(event.getKeyCode());
+                }
+                return super.sendKeyEvent(event);
+            }
+        };
         editorInfo.packageName = editText.getContext().getPackageName();
         ReflectionHelpers.callInstanceMethod(service, "doStartInput", from(InputConnection.class, connection),
                 from(EditorInfo.class, editorInfo), from(boolean.class, false));
     }
 
     private void press(int code) {
-        View view = service.getKeyboardView();
-        for (Keyboard.Key key : service.getKeyboardView().getKeyboard().getKeys()) {
+        FontsKeyboardView view = service.getKeyboardView();
+        for (Keyboard.Key key : view.getKeyboard().getKeys()) {
             if (key.codes[0] == code) {
                 float x = view.getPaddingLeft() + key.x + key.width / 2f;
                 float y = view.getPaddingTop() + key.y + key.height / 2f;
@@ -150,12 +163,14 @@ public class FontsKeyboardServiceTest {
     }
 
     @Test
-    public void upsideDownTextIsTypedAndDeletedBackwards() {
+    public void upsideDownTextIsTypedBackwardsAndDeletedRightOfTheCaret() {
         tapTab(new UpsideDownFontStyle());
         type("ab");
         assertEquals("qɐ", text());
+        assertEquals(List.of(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT), sentKeys);
+        sentKeys.clear();
         press(Keyboard.KEYCODE_DELETE);
-        assertEquals("ɐ", text());
+        assertEquals(List.of(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DEL), sentKeys);
     }
 
     @Test

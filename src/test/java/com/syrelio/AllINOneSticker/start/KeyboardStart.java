@@ -10,13 +10,13 @@ import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.Binder;
+import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
-import android.view.inputmethod.InputMethod;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -37,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The README's second start command: Robolectric hosts the keyboard as Android would. The keyboard's
  * splash marks its starter fonts installed; then the input method that the manifest names is bound to a
- * text field, the font named by -Dfont is picked from its tab, the -Dtext is typed through the keyboard
+ * text field, the font named by -Dfont (as its tab shows it, or in plain letters) is picked from its tab, the -Dtext is typed through the keyboard
  * view's keys and what the field then holds is printed. Plain {@code mvn test} does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +56,7 @@ public class KeyboardStart {
             Thread.sleep(20);
         }
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         EditText field = new EditText(host);
         host.setContentView(field);
         field.requestFocus();
@@ -64,7 +65,6 @@ public class KeyboardStart {
                 new Intent("android.view.InputMethod").setPackage(app.getPackageName()), 0);
         InputMethodService service = Robolectric.buildService(
                 Class.forName(methods.get(0).serviceInfo.name).asSubclass(InputMethodService.class)).create().get();
-        ((InputMethod) service.onCreateInputMethodInterface()).attachToken(new Binder());
         EditorInfo editorInfo = new EditorInfo();
         InputConnection connection = field.onCreateInputConnection(editorInfo);
         editorInfo.packageName = host.getPackageName();
@@ -72,6 +72,8 @@ public class KeyboardStart {
                 from(EditorInfo.class, editorInfo), from(boolean.class, false));
         View input = service.onCreateInputView();
         service.setInputView(input);
+        // the system gives the input method window its token before it shows it
+        ReflectionHelpers.callInstanceMethod(service.getWindow(), "setToken", from(IBinder.class, new Binder()));
         service.getWindow().show();
         ShadowLooper.idleMainLooper();
 
@@ -82,7 +84,9 @@ public class KeyboardStart {
             Button button = tabs.getChildAt(i).findViewById(R.id.btn_font);
             if (button != null) {
                 names.add(button.getText().toString());
-                if (button.getText().toString().equals(font)) {
+                // a name in styled letters matches its plain form too: "Bold" picks "𝐁𝐨𝐥𝐝"
+                String name = button.getText().toString();
+                if (name.equals(font) || Normalizer.normalize(name, Normalizer.Form.NFKC).equalsIgnoreCase(font)) {
                     tab = button;
                 }
             }
