@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -43,16 +42,13 @@ import io.branch.referral.Branch;
 public class SplashActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    // Robolectric lists a folder's nested files ("basic_shapes/01.webp"), so the pack folders are made
-    // first. The task runs in place (SDK work of other tests may hold AsyncTask's pool), then the looper.
-    private String firstStartOpens(Class<? extends Activity> splash) {
+    private String firstStartOpens(Class<? extends Activity> splash) throws InterruptedException {
         StickerPackLoader.stickerPacks.clear();
-        for (String pack : List.of("basic_shapes", "more_shapes")) {
-            new File(app.getFilesDir(), "stickers_asset/" + pack).mkdirs();
-        }
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Activity activity = Robolectric.buildActivity(splash).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(activity.isFinishing());
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
@@ -64,7 +60,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstStartCopiesIndexesAndLoadsPacksThenOpensPaywall() {
+    public void firstStartCopiesIndexesAndLoadsPacksThenOpensPaywall() throws InterruptedException {
         assertEquals(PaymentActivity.class.getName(), firstStartOpens(SplashActivity.class));
         assertPacksLoaded();
         assertFalse(Hawk.get("isfirsttime", true));
@@ -83,7 +79,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void keyboardSplashLoadsPacksAndMarksStarterFontsThenOpensPaywall() {
+    public void keyboardSplashLoadsPacksAndMarksStarterFontsThenOpensPaywall() throws InterruptedException {
         assertEquals(PaymentActivity.class.getName(), firstStartOpens(com.syrelio.AllINOneSticker.keyboard.SplashActivity.class));
         assertPacksLoaded();
         for (Class<?> font : List.of(FontRegular.class, FontBold.class, SymbolFont.class, UpsideDownFontStyle.class)) {

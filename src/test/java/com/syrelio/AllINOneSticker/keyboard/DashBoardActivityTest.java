@@ -16,14 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.squareup.picasso.PicassoProvider;
 import com.stickermaster.R;
 import com.syrelio.AllINOneSticker.keyboard.fragments.FontListFragment;
 import com.syrelio.AllINOneSticker.keyboard.fragments.FontPickerFragment;
 import com.syrelio.AllINOneSticker.keyboard.fragments.SetupKeyboardFragment;
 import com.syrelio.AllINOneSticker.keyboard.fragments.ThemeFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,12 +37,6 @@ public class DashBoardActivityTest {
             "com.stickermaster/com.syrelio.AllINOneSticker.keyboard.service.FontdanceKeyboardInputService";
 
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-
-    @Before
-    public void startPicasso() {
-        // On a device the library's provider gives Picasso its context; Robolectric starts none
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     private static DashBoardActivity startDashboard() {
         DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class).setup().get();

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.squareup.picasso.PicassoProvider;
 import com.stickermaster.R;
 import com.syrelio.AllINOneSticker.SplashActivity;
 import com.syrelio.AllINOneSticker.StickerPackLoader;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,12 +45,6 @@ public class BundledStickerPacksTest {
     @Before
     public void firstStart() throws InterruptedException {
         StickerPackLoader.stickerPacks = new ArrayList<>();
-        // On a device the library's provider gives Picasso its context; Robolectric starts none
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        // Robolectric lists "offline" as nested files, so the pack folders a device's listing makes come first
-        for (String pack : new String[]{"basic_shapes", "more_shapes"}) {
-            new File(app.getFilesDir(), "stickers_asset/" + pack).mkdirs();
-        }
         Robolectric.buildActivity(SplashActivity.class).setup();
         for (int i = 0; i < 200 && shadowOf(app).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
