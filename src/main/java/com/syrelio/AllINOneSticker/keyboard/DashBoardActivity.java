@@ -192,7 +192,7 @@ public class DashBoardActivity extends AppCompatActivity implements PurchasesUpd
 
     private class TabsAdapter extends FragmentStatePagerAdapter {
         public TabsAdapter(FragmentManager fm) {
-            super(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+            super(fm, 1);
         }
 
         @Override

@@ -41,7 +41,7 @@ public class OnlineFragment extends Fragment {
                 try {
                     startActivityForResult(intent, 200);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getActivity(), "The messenger is not installed on the device.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Whatsapp is not installed on the device.", Toast.LENGTH_LONG).show();
                 }
             }
         });

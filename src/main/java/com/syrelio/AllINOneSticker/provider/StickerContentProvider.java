@@ -45,7 +45,8 @@ public class StickerContentProvider extends ContentProvider {
     private static final String[] PACK_COLUMNS = {"sticker_pack_identifier", "sticker_pack_name",
             "sticker_pack_publisher", "sticker_pack_icon", "android_play_store_link", "ios_app_download_link",
             "sticker_pack_publisher_email", "sticker_pack_publisher_website", "sticker_pack_privacy_policy_website",
-            "sticker_pack_license_agreement_website", "image_data_version", "animated_sticker_pack"};
+            "sticker_pack_license_agreement_website", "image_data_version", "whatsapp_will_not_cache_stickers",
+            "animated_sticker_pack"};
 
     private static final String[] STICKER_COLUMNS = {"sticker_file_name", "sticker_emoji"};
 
@@ -108,7 +109,7 @@ public class StickerContentProvider extends ContentProvider {
                 cursor.addRow(new Object[]{pack.identifier, pack.name, pack.getPublisher(),
                         new File(pack.imageFile).getName(), "", "", pack.getPublisherEmail(),
                         pack.getPublisherWebsite(), pack.getPrivacyPolicyWebsite(),
-                        pack.getLicenseAgreementWebsite(), "1", 0});
+                        pack.getLicenseAgreementWebsite(), "1", 0, 0});
             }
         }
         return cursor;

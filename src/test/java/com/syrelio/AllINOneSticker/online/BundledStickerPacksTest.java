@@ -81,7 +81,7 @@ public class BundledStickerPacksTest {
 
         shadowOf(app).checkActivities(true);
         first.findViewById(R.id.lay_install).performClick();
-        assertEquals("The messenger is not installed on the device.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Whatsapp is not installed on the device.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
