@@ -30,7 +30,8 @@ import java.util.Map;
 /**
  * Connects to Play billing for one screen: loads the subscription details, shows the price,
  * launches the subscription flow, acknowledges purchases and checks the subscription history.
- * Requests made before the connection is ready run once it is.
+ * Requests made before the connection is ready run once it is; a subscription that can't be
+ * launched is answered to the screen's listener with the failing result and no purchases.
  */
 public class BillingManager {
     private static final String TAG = "BillingManager";
@@ -40,6 +41,7 @@ public class BillingManager {
 
     private final Activity activity;
     private final BillingClient billingClient;
+    private final PurchasesUpdatedListener purchasesUpdatedListener;
     private final List<Runnable> pendingRequests = new ArrayList<>();
     private final List<PurchaseHistoryRecord> historyRecords = new ArrayList<>();
     private boolean detailsQueried;
@@ -59,6 +61,7 @@ public class BillingManager {
 
     public BillingManager(Activity activity, PurchasesUpdatedListener purchasesUpdatedListener) {
         this.activity = activity;
+        this.purchasesUpdatedListener = purchasesUpdatedListener;
         billingClient = BillingClient.newBuilder(activity)
                 .setListener(purchasesUpdatedListener)
                 .enablePendingPurchases()
@@ -80,6 +83,12 @@ public class BillingManager {
                     querySubscriptionDetails();
                 } else {
                     Log.e(TAG, "onBillingSetupFinished: " + billingResult.getResponseCode());
+                    for (Runnable request : new ArrayList<>(pendingRequests)) {
+                        if (request instanceof SubscribeRequest) {
+                            pendingRequests.remove(request);
+                            purchasesUpdatedListener.onPurchasesUpdated(billingResult, null);
+                        }
+                    }
                 }
             }
 
@@ -126,16 +135,21 @@ public class BillingManager {
         }
     }
 
+    private abstract static class SubscribeRequest implements Runnable {
+    }
+
     /**
      * Launches the billing flow for the subscription with this sku.
      */
     public void subscribe(final String sku) {
-        runWhenReady(new Runnable() {
+        runWhenReady(new SubscribeRequest() {
             @Override
             public void run() {
                 SkuDetails details = products.getDetailsMap().get(sku);
                 if (details == null) {
                     Log.e(TAG, "subscribe: no details for " + sku);
+                    purchasesUpdatedListener.onPurchasesUpdated(BillingResult.newBuilder()
+                            .setResponseCode(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE).build(), null);
                     return;
                 }
                 BillingFlowParams params = BillingFlowParams.newBuilder().setSkuDetails(details).build();

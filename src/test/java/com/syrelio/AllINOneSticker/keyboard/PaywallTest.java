@@ -46,14 +46,14 @@ public class PaywallTest {
     }
 
     @Test
-    public void paymentSubscribeLeavesUserUnpaidAndCloseOpensSetup() {
+    public void paymentSubscribeWithoutBillingAndCloseBothOpenSetupUnpaid() {
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class).setup().get();
         activity.findViewById(R.id.subscribe_now).performClick();
         idle();
-        // no billing service answers here: nothing is bought and the paywall stays
-        assertFalse(purchased());
+        // no billing service answers here: the request fails once, nothing is bought, setup follows
+        assertOpened(activity, SetupKeyboardActivity.class);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(activity.isFinishing());
+        assertFalse(purchased());
 
         activity.findViewById(R.id.close).performClick();
         assertOpened(activity, SetupKeyboardActivity.class);
