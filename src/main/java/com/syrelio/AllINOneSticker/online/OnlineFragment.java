@@ -13,14 +13,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.syrelio.AllINOneSticker.StickerPackLoader;
 import com.syrelio.AllINOneSticker.adapter.MainPagerAdapter;
 import com.syrelio.AllINOneSticker.adapter.StickerPackAdapter;
+import com.syrelio.AllINOneSticker.database.Category;
+import com.syrelio.AllINOneSticker.database.CategoryTable;
+import com.syrelio.AllINOneSticker.model.StickerPack;
 import com.stickermaster.R;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
 /**
- * The dashboard's sticker tab: lists StickerPackLoader.stickerPacks, each with its add control or
- * installed marker.
+ * The dashboard's sticker tab: lists the bundled packs of StickerPackLoader.stickerPacks, each with
+ * its add control or installed marker.
  */
 public class OnlineFragment extends Fragment {
     private StickerPackAdapter adapter;
@@ -34,7 +42,18 @@ public class OnlineFragment extends Fragment {
         }
         RecyclerView recyclerView = root.findViewById(R.id.recycler_packs);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new StickerPackAdapter(getActivity(), StickerPackLoader.stickerPacks, new StickerPackAdapter.StickerPackListener() {
+        // The bundled packs only: the user's own packs, those with stickerType 0 rows, are listed below.
+        Set<String> ownPacks = new HashSet<>();
+        for (Category category : SQLite.select().from(Category.class).where(CategoryTable.stickerTypeProperty.eq(0)).queryList()) {
+            ownPacks.add(category.getIdentifier());
+        }
+        ArrayList<StickerPack> bundledPacks = new ArrayList<>();
+        for (StickerPack pack : StickerPackLoader.stickerPacks) {
+            if (!ownPacks.contains(pack.identifier)) {
+                bundledPacks.add(pack);
+            }
+        }
+        adapter = new StickerPackAdapter(getActivity(), bundledPacks, new StickerPackAdapter.StickerPackListener() {
             @Override
             public void onInstallRequested(Intent intent) {
                 // As OfflineStickerAdapter does: request code 200, a toast when no app takes it.

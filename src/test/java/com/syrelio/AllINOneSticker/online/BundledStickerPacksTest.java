@@ -21,6 +21,7 @@ import com.stickermaster.R;
 import com.syrelio.AllINOneSticker.SplashActivity;
 import com.syrelio.AllINOneSticker.StickerPackLoader;
 import com.syrelio.AllINOneSticker.activity.StickerDetailsActivity;
+import com.syrelio.AllINOneSticker.database.Category;
 import com.syrelio.AllINOneSticker.keyboard.DashBoardActivity;
 
 import org.junit.Before;
@@ -71,6 +72,9 @@ public class BundledStickerPacksTest {
 
     @Test
     public void stickerTabListsBundledPacksAndAddWithoutMessengerShowsToast() {
+        // the user's own pack is loaded too, but listed only below the bundled packs
+        new Category("cats", "Cats", "01.webp", "Cats", 2, 0).save();
+        StickerPackLoader.init(app);
         RecyclerView list = stickerTab();
         assertEquals(2, list.getAdapter().getItemCount());
         View first = row(list, 0);
