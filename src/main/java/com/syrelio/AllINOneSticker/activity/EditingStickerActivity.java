@@ -42,6 +42,10 @@ public class EditingStickerActivity extends AppCompatActivity {
      * The messenger's tray icons are 96 x 96.
      */
     private static final int TRAY_SIZE = 96;
+    /**
+     * The messenger's stickers are 512 x 512 WebP files under 100 KB.
+     */
+    private static final int STICKER_SIZE = 512;
 
     /**
      * The photo being cropped. CropShapeActivity reads it at start and writes its result here on
@@ -139,8 +143,8 @@ public class EditingStickerActivity extends AppCompatActivity {
         File folder = new File(getFilesDir(), "stickers/" + pack.identifier);
         folder.mkdirs();
         long time = System.currentTimeMillis();
-        File sticker = new File(folder, "sticker_" + time + ".png");
-        if (!writePng(bitmap, sticker)) {
+        File sticker = new File(folder, "sticker_" + time + ".webp");
+        if (!write(Bitmap.createScaledBitmap(bitmap, STICKER_SIZE, STICKER_SIZE, true), Bitmap.CompressFormat.WEBP, 80, sticker)) {
             Toast.makeText(this, "The sticker cannot be saved.", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -152,10 +156,10 @@ public class EditingStickerActivity extends AppCompatActivity {
         if (thumbnail == null) {
             File thumbnailFile = new File(folder, "thumbnail_" + time + ".png");
             File trayFile = new File(folder, "tray_" + time + ".png");
-            if (writePng(bitmap, thumbnailFile)) {
+            if (write(bitmap, Bitmap.CompressFormat.PNG, 100, thumbnailFile)) {
                 addRow(pack, thumbnailFile, 0);
             }
-            if (writePng(Bitmap.createScaledBitmap(bitmap, TRAY_SIZE, TRAY_SIZE, true), trayFile)) {
+            if (write(Bitmap.createScaledBitmap(bitmap, TRAY_SIZE, TRAY_SIZE, true), Bitmap.CompressFormat.PNG, 100, trayFile)) {
                 addRow(pack, trayFile, 1);
             }
         }
@@ -164,12 +168,13 @@ public class EditingStickerActivity extends AppCompatActivity {
     private void addRow(StickerPack pack, File file, int type) {
         Category category = new Category(pack.identifier, pack.name, file.getName(), pack.name, type, 0);
         category.setFilePath(file.getAbsolutePath());
+        category.setPublisher(getString(R.string.app_name));
         category.save();
     }
 
-    private boolean writePng(Bitmap bitmap, File file) {
+    private boolean write(Bitmap bitmap, Bitmap.CompressFormat format, int quality, File file) {
         try (FileOutputStream out = new FileOutputStream(file)) {
-            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return bitmap.compress(format, quality, out);
         } catch (IOException e) {
             e.printStackTrace();
             return false;

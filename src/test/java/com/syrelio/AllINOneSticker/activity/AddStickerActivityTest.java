@@ -149,13 +149,24 @@ public class AddStickerActivityTest {
         StickerPack loaded = StickerPackLoader.stickerPacks.get(0);
         assertEquals("Cats", loaded.name);
         assertEquals(1, loaded.getStickers().size());
-        Bitmap sticker = BitmapFactory.decodeFile(loaded.getStickers().get(0).identifier);
-        assertEquals(Color.RED, sticker.getPixel(160, 160));
-        assertEquals(Color.TRANSPARENT, sticker.getPixel(3, 3));
+        // as the messenger takes a sticker: 512 x 512 WebP under 100 KB
+        File stickerFile = new File(loaded.getStickers().get(0).identifier);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        Bitmap sticker = BitmapFactory.decodeFile(stickerFile.getPath(), options);
+        assertEquals("image/webp", options.outMimeType);
+        assertTrue(stickerFile.getName().endsWith(".webp") && stickerFile.length() < 100 * 1024);
+        assertEquals(512, sticker.getWidth());
+        assertEquals(512, sticker.getHeight());
+        assertTrue(Color.red(sticker.getPixel(256, 256)) > 240 && Color.green(sticker.getPixel(256, 256)) < 16);
+        assertEquals(Color.TRANSPARENT, sticker.getPixel(5, 5));
         assertTrue(new File(loaded.imageFile).exists());
         Category thumbnail = SQLite.select().from(Category.class).where(CategoryTable.identifierProperty.eq(loaded.identifier),
                 CategoryTable.typeProperty.eq(0), CategoryTable.stickerTypeProperty.eq(0)).querySingle();
         assertTrue(new File(thumbnail.getFilePath()).exists());
+        Cursor metadata = RuntimeEnvironment.getApplication().getContentResolver().query(Uri.parse(
+                "content://com.stickermaster.provider.StickerContentProvider/metadata/" + loaded.identifier), null, null, null, null);
+        metadata.moveToFirst();
+        assertEquals("Sticker Master", metadata.getString(metadata.getColumnIndexOrThrow("sticker_pack_publisher")));
 
         host.pause().resume();
         RecyclerView ownPacks = own.findViewById(R.id.recycler_offline);
