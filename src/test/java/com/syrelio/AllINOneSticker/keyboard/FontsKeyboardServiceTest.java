@@ -178,10 +178,17 @@ public class FontsKeyboardServiceTest {
         press(Keyboard.KEYCODE_MODE_CHANGE);
         type("1");
         press(Keyboard.KEYCODE_SHIFT);
-        type("~");
+        // every character key of the shifted page types its label, shift or not
+        StringBuilder shown = new StringBuilder("1");
+        for (Keyboard.Key key : service.getKeyboardView().getKeyboard().getKeys()) {
+            if (key.codes[0] == key.label.charAt(0)) {
+                press(key.codes[0]);
+                shown.append(key.label);
+            }
+        }
         press(Keyboard.KEYCODE_MODE_CHANGE);
         type("q");
-        assertEquals("1~q", text());
+        assertEquals(shown + "q", text());
     }
 
     @Test
