@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * The README's first start command: Robolectric hosts the app as Android would. It starts the
  * launcher activity the manifest names, lets its timers run and follows each screen it opens,
  * printing the screen's activity and visible texts and writing a PNG of it under target/screens
- * (drawn by Robolectric's native graphics where it has them: x86-64; see the pom's start profile).
+ * (drawn by Robolectric's native graphics; see the pom's start profile).
  * Plain {@code mvn test} does not run it (see README).
  */
 @RunWith(RobolectricTestRunner.class)
