@@ -56,7 +56,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_);
         preferences = new PreferencesHelper(this);
         // The default is true, so a fresh install takes the loading path. onPostExecute sets the
-        // flag to false afterwards.
+        // flag to false once the load has succeeded.
         boolean isFirstTime = Hawk.get("isfirsttime", true);
 
         if (isFirstTime)
@@ -178,12 +178,15 @@ public class SplashActivity extends AppCompatActivity {
      */
     private class LoadStickersTask extends AsyncTask<Void, Void, Void> {
         String line;
+        boolean loaded;
 
         @Override
         protected Void doInBackground(Void... voids) {
             // The files must be in place first, because each saved row points at a file under
-            // stickers_asset.
-            prepareStickerAssets();
+            // stickers_asset: nothing is indexed when they could not be copied.
+            if (!prepareStickerAssets()) {
+                return null;
+            }
             try {
                 StringBuilder buf = new StringBuilder();
                 InputStream json = getAssets().open("index.json");
@@ -231,6 +234,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 // Reached only if every step above succeeded; any exception skips it.
                 StickerPackLoader.init(SplashActivity.this);
+                loaded = true;
             } catch (Exception e) {
 
 
@@ -244,8 +248,11 @@ public class SplashActivity extends AppCompatActivity {
             super.onPostExecute(aVoid);
             Log.e("onPostExecute", "onPostExecute: ");
             // doInBackground catches every exception, so this runs even after a failed load. The
-            // flag is cleared regardless, and the next launch takes the timer path.
-            Hawk.put("isfirsttime", false);
+            // flag is cleared only after a full load, so a failed one is tried again at the next
+            // launch.
+            if (loaded) {
+                Hawk.put("isfirsttime", false);
+            }
             if (preferences.getBoolean("purchased")) {
                 startActivity(new Intent(SplashActivity.this, DashBoardActivity.class));
                 finish();
@@ -269,9 +276,9 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Copies everything under the "offline" asset folder into stickers_asset. Both branches copy,
-     * and existing files are overwritten.
+     * and existing files are overwritten. Returns whether the copy succeeded.
      */
-    private void prepareStickerAssets() {
+    private boolean prepareStickerAssets() {
         try {
             String str_folder = FlowManager.getContext().getFilesDir() + "/stickers_asset";
             File folder_file = new File(str_folder);
@@ -281,8 +288,10 @@ public class SplashActivity extends AppCompatActivity {
                 folder_file.mkdirs();
                 copyAssetDirectory("offline", str_folder);
             }
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -298,20 +307,20 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies in 1024-byte chunks and overwrites any existing destination file.
+     * Copies in 1024-byte chunks and overwrites any existing destination file. Both streams are
+     * closed, also when the copy fails.
      */
     public void copyAssetFile(String assetFilePath, String destinationFilePath)
             throws IOException {
-        InputStream in = getApplicationContext().getAssets().open(assetFilePath);
-        OutputStream out = new FileOutputStream(destinationFilePath);
+        try (InputStream in = getApplicationContext().getAssets().open(assetFilePath);
+             OutputStream out = new FileOutputStream(destinationFilePath)) {
 
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
     }
 
     /**

@@ -22,8 +22,10 @@ public class UriPathUtils {
         Cursor cursor = loader.loadInBackground();
         if (cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            result = cursor.getString(column_index);
+            if (cursor.moveToFirst()) {
+                result = cursor.getString(column_index);
+            }
+            cursor.close();
         }
         return result;
     }
@@ -47,14 +49,18 @@ public class UriPathUtils {
     }
 
     /**
-     * Reads the DATA column of the first row.
+     * Reads the DATA column of the first row, or null when the query gives no row.
      */
     public static String queryDataColumn(Context context, Uri uri) {
         //Query data column by Uri.
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = cursor.moveToFirst() ? cursor.getString(column_index) : null;
+        cursor.close();
+        return path;
     }
 }

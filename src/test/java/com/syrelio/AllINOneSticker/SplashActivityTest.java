@@ -67,6 +67,19 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aFirstStartThatCannotCopyTheStickersIndexesNothingAndLoadsAgainAtTheNextStart() throws Exception {
+        File folder = new File(app.getFilesDir(), "stickers_asset");
+        assertTrue(folder.createNewFile());
+        assertEquals(PaymentActivity.class.getName(), firstStartOpens(SplashActivity.class));
+        assertEquals(0, SQLite.select().from(Category.class).where().queryList().size());
+        assertTrue(Hawk.get("isfirsttime", true));
+
+        assertTrue(folder.delete());
+        assertEquals(PaymentActivity.class.getName(), firstStartOpens(SplashActivity.class));
+        assertPacksLoaded();
+    }
+
+    @Test
     public void laterStartMovesOnByItsTimerToDashboardOncePurchased() {
         Hawk.put("isfirsttime", false);
         new PreferencesHelper(app).putBoolean2("purchased", true);

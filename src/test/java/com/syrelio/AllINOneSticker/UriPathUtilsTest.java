@@ -1,6 +1,7 @@
 package com.syrelio.AllINOneSticker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -20,13 +21,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UriPathUtilsTest {
 
-    // A media store whose image with id N lies at /sdcard/DCIM/N.jpg
+    // A media store whose images 7 and 42 lie at /sdcard/DCIM/7.jpg and /sdcard/DCIM/42.jpg
     public static class MediaStoreProvider extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
             String id = "_id=?".equals(selection) ? selectionArgs[0] : uri.getLastPathSegment();
-            cursor.addRow(new Object[] {"/sdcard/DCIM/" + id + ".jpg"});
+            if (id.equals("7") || id.equals("42")) {
+                cursor.addRow(new Object[] {"/sdcard/DCIM/" + id + ".jpg"});
+            }
             return cursor;
         }
 
@@ -45,5 +48,15 @@ public class UriPathUtilsTest {
         assertEquals("/sdcard/DCIM/7.jpg", UriPathUtils.loadDataPath(context, media));
         Uri document = DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "image:42");
         assertEquals("/sdcard/DCIM/42.jpg", UriPathUtils.getDocumentImagePath(context, document));
+    }
+
+    @Test
+    public void aUriMatchingNoImageGivesNoPath() {
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        Context context = RuntimeEnvironment.getApplication();
+        Uri missing = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8");
+        assertNull(UriPathUtils.loadDataPath(context, missing));
+        assertNull(UriPathUtils.queryDataColumn(context, missing));
+        assertNull(UriPathUtils.queryDataColumn(context, Uri.parse("content://com.stickermaster.nothing/images/7")));
     }
 }

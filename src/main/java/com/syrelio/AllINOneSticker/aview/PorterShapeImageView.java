@@ -33,7 +33,8 @@ public class PorterShapeImageView extends MaskedImageView {
       this.matrix = new Matrix();
    }
 
-   // Scales and centers the shape drawable inside the given size; drawMatrix is left null
+   // Scales and centers the shape drawable inside the given size; drawMatrix is left null when
+   // the drawable already has that size or no intrinsic size
    private void updateMatrix(int width, int height) {
       this.drawMatrix = null;
       int intrinsicWidth = this.drawable.getIntrinsicWidth();
@@ -57,7 +58,7 @@ public class PorterShapeImageView extends MaskedImageView {
             // Example: a 200x100 view and a 50x50 drawable give scale min(4, 2) = 2 and offsets
             // (200-100)*0.5 = 50 and 0.
             this.matrix.postTranslate((float)((int)((viewWidth - (float)intrinsicWidth * scale) * 0.5F + 0.5F)), (float)((int)((viewHeight - scale * (float)intrinsicHeight) * 0.5F + 0.5F)));
-
+            this.drawMatrix = this.matrix;
          }
       }
 
