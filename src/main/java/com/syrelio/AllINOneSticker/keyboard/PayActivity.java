@@ -300,6 +300,9 @@ void startTimer(int seconds)
     @Override
     protected void onDestroy() {
         billingManager.release();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 

@@ -180,6 +180,7 @@ public class SetupKeyboardActivity extends AppCompatActivity implements Purchase
     };
 
     BillingManager billing;
+    private final Handler handler = new Handler();
 
     private void openHome() {
         startActivity(new Intent(this, NewHomeActivity.class));
@@ -188,7 +189,8 @@ public class SetupKeyboardActivity extends AppCompatActivity implements Purchase
 
     private void checkKeyboardDelayed() {
 
-        final Handler handler = new Handler();
+        // One check at a time: presses within the delay replace the pending one.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

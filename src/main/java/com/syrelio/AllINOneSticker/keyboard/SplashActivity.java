@@ -44,9 +44,13 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     Handler uiHandler;
 
     private class StickerLoadTask extends AsyncTask<Void, Void, Void> {
+        boolean loaded;
+
         @Override
         protected Void doInBackground(Void... voids) {
-            copyStickerAssets();
+            if (!copyStickerAssets()) {
+                return null;
+            }
             try {
                 StringBuilder builder = new StringBuilder();
                 InputStream is = getAssets().open("index.json");
@@ -103,8 +107,9 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
                 }
 
                 StickerPackLoader.init(SplashActivity.this);
+                loaded = true;
             } catch (Exception e) {
-                // ignore error
+                // the flag stays set, so the next start loads again
             }
             return null;
         }
@@ -113,7 +118,9 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             Log.e("onPostExecute", "onPostExecute: ");
-            Hawk.put("isfirsttime1", false);
+            if (loaded) {
+                Hawk.put("isfirsttime1", false);
+            }
             if (prefs.getBoolean("purchased")) {
                 startActivity(new Intent(SplashActivity.this, DashBoardActivity.class));
                 finish();
@@ -134,7 +141,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
 
-    private void copyStickerAssets() {
+    private boolean copyStickerAssets() {
         try {
             final String ASSET_SUBDIR_NAME = FlowManager.getContext().getFilesDir() + "/stickers_asset";
             File dir = new File(ASSET_SUBDIR_NAME);
@@ -144,8 +151,10 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
                 dir.mkdirs();
                 copyAssetDir("offline", ASSET_SUBDIR_NAME);
             }
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -158,17 +167,16 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void copyAssetFile(String asset, String outputPath) throws IOException {
-        InputStream in = getApplicationContext().getAssets().open(asset);
-        OutputStream out = new FileOutputStream(outputPath);
+        try (InputStream in = getApplicationContext().getAssets().open(asset);
+             OutputStream out = new FileOutputStream(outputPath)) {
 
-        final byte buffer[] = new byte[1024];
-        int read;
+            final byte buffer[] = new byte[1024];
+            int read;
 
-        while ((read = in.read(buffer)) > 0) {
-            out.write(buffer, 0, read);
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
         }
-        in.close();
-        out.close();
     }
 
     public String copyAssetDir(String dir, String outputDir) throws IOException {

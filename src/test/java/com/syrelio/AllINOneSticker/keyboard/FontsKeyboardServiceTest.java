@@ -5,11 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.inputmethodservice.Keyboard;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -192,6 +199,26 @@ public class FontsKeyboardServiceTest {
     }
 
     @Test
+    public void theDoneKeyPressesAndReleasesEnter() {
+        List<Integer> actions = new ArrayList<>();
+        editText.setOnEditorActionListener((view, actionId, event) -> actions.add(event.getAction()));
+        service.onKey(Keyboard.KEYCODE_DONE, null);
+        idle();
+        assertEquals(List.of(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP), actions);
+    }
+
+    @Test
+    public void numberFieldsGetTheSymbolsAndTextFieldsTheLetters() {
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        startInput();
+        type("1");
+        editText.setInputType(InputType.TYPE_CLASS_TEXT);
+        startInput();
+        type("q");
+        assertEquals("1q", text());
+    }
+
+    @Test
     public void languageChosenInChangeActivityRebuildsTheKeyboardAtTheNextInputStart() {
         ChangeActivity activity = Robolectric.buildActivity(ChangeActivity.class).setup().get();
         ((RadioButton) activity.findViewById(R.id.russian)).setChecked(true);
@@ -224,5 +251,27 @@ public class FontsKeyboardServiceTest {
         overlay.findViewById(R.id.remind_me_later_button).performClick();
         assertEquals(View.INVISIBLE, overlay.getVisibility());
         assertTrue(preferences.getRateDate().getTime() >= firstStart);
+    }
+
+    @Test
+    public void rateNowOpensTheWebListingWhereNoStoreAppIsInstalled() {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri listing = Uri.parse("http://play.google.com/store/apps/details?id=" + app.getPackageName());
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, listing), browser);
+        shadowOf(app).checkActivities(true);
+        preferences.setRateDate(new Date(System.currentTimeMillis() - 4 * DAY));
+        preferences.setLastStartDate(new Date(0));
+        startInput();
+        View overlay = service.getRateOverlay();
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+
+        overlay.findViewById(R.id.rate_now_button).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(listing, opened.getData());
+        assertEquals(View.INVISIBLE, overlay.getVisibility());
     }
 }

@@ -358,6 +358,14 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
     @Override
     public void onDestroy() {
         billingManager.release();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        try {
+            dashboard.unregisterReceiver(inputMethodReceiver);
+        } catch (IllegalArgumentException e) {
+            // never registered: the input method picker was not shown
+        }
         
         try {
             if (player != null) {

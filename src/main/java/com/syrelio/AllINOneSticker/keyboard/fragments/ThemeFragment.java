@@ -94,6 +94,9 @@ public class ThemeFragment extends BaseFontFragment implements View.OnClickListe
 
                 @Override
                 public void onAdClosed(boolean rewarded) {
+                    if (!rewarded) {
+                        return;
+                    }
                     prefs.putBoolean2("theme_" + themeId, true);
                     updateThemeStates();
                     Toast.makeText(getActivity(), "Keyboard Theme Applied", Toast.LENGTH_LONG).show();

@@ -236,7 +236,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
             R.id.horizontal_scroll_view
         )
         fontStateStore = PreferencesHelper(this)
-
+        fontButtons.clear()
 
 
         moreLinesButton = ImageButton(this)
@@ -620,6 +620,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
             toggleShift()
         } else if (primaryCode == Keyboard.KEYCODE_DONE) {
             inputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+            inputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
         } else if (primaryCode == CustomKeyboard.keyCodes.getSwitchKeyCode()) {
 
             switchKeyboard()
@@ -726,17 +727,18 @@ class FontdanceKeyboardInputService : InputMethodService(),
 
         if (editorInfo != null) {
             // Only the class bits of inputType are compared. Date, number and phone fields get the
-            // symbols keyboard; text and every other class get languageKeyboard.
+            // symbols keyboard; text and every other class get the letters the selected font
+            // uses, by the same rule as a tab click.
             when (editorInfo.inputType and InputType.TYPE_MASK_CLASS) {
                 InputType.TYPE_CLASS_TEXT -> {
-                    currentKeyboard = languageKeyboard
+                    setActiveKeyboard(if (KeyboardSelector.INSTANCE.getCurrentLayout() is FontRegular || preferences!!.getLanguage().equals("eng")) languageKeyboard else fallbackKeyboard)
                     updateShiftState(editorInfo)
                 }
-                InputType.TYPE_CLASS_DATETIME -> currentKeyboard = symbolsKeyboard
-                InputType.TYPE_CLASS_NUMBER -> currentKeyboard = symbolsKeyboard
-                InputType.TYPE_CLASS_PHONE -> currentKeyboard = symbolsKeyboard
+                InputType.TYPE_CLASS_DATETIME -> setActiveKeyboard(symbolsKeyboard)
+                InputType.TYPE_CLASS_NUMBER -> setActiveKeyboard(symbolsKeyboard)
+                InputType.TYPE_CLASS_PHONE -> setActiveKeyboard(symbolsKeyboard)
                 else -> {
-                    currentKeyboard = languageKeyboard
+                    setActiveKeyboard(if (KeyboardSelector.INSTANCE.getCurrentLayout() is FontRegular || preferences!!.getLanguage().equals("eng")) languageKeyboard else fallbackKeyboard)
                     updateShiftState(editorInfo)
                 }
             }
@@ -793,6 +795,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
             val androidWebUri =
                 Uri.parse("http://play.google.com/store/apps/details?id=$packageName")
             val androidWebIntent = Intent(Intent.ACTION_VIEW, androidWebUri)
+            androidWebIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(androidWebIntent)
         }
     }

@@ -212,6 +212,23 @@ public class ThemeFrameLayout extends FrameLayout {
         canvas.restoreToCount(count);
     }
 
+    // The infinite color cycle runs only while the view is in a window.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(animator != null) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
