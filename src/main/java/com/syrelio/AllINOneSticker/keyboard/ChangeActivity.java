@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.syrelio.AllINOneSticker.ads.BannerHider;
-import com.syrelio.AllINOneSticker.keyboard.settings.KeyboardPreferences2;
+import com.syrelio.AllINOneSticker.keyboard.settings.KeyboardPreferences;
 import com.stickermaster.R;
 
 public class ChangeActivity extends AppCompatActivity {
@@ -18,7 +18,7 @@ public class ChangeActivity extends AppCompatActivity {
     private RadioButton engButton,japButton,russianButton,thaiButton;
     private RelativeLayout adContainer;
 
-    KeyboardPreferences2 languagePrefs;
+    KeyboardPreferences languagePrefs;
 
 
     private void initViews() {
@@ -55,7 +55,7 @@ public class ChangeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change);
-        languagePrefs = new KeyboardPreferences2(this);
+        languagePrefs = new KeyboardPreferences(this);
 
         initViews();
 

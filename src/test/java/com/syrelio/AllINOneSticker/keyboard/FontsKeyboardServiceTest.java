@@ -38,7 +38,7 @@ import com.syrelio.AllINOneSticker.keyboard.fonts.UpsideDownFontStyle;
 import com.syrelio.AllINOneSticker.keyboard.keyboard.FontsKeyboardView;
 import com.syrelio.AllINOneSticker.keyboard.keyboard.KeyboardSelector;
 import com.syrelio.AllINOneSticker.keyboard.service.FontdanceKeyboardInputService;
-import com.syrelio.AllINOneSticker.keyboard.settings.KeyboardPreferences2;
+import com.syrelio.AllINOneSticker.keyboard.settings.KeyboardPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +58,7 @@ public class FontsKeyboardServiceTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
     private EditText editText;
     private FontdanceKeyboardInputService service;
-    private KeyboardPreferences2 preferences;
+    private KeyboardPreferences preferences;
     private final List<Integer> sentKeys = new ArrayList<>();
 
     @Before
@@ -71,7 +71,7 @@ public class FontsKeyboardServiceTest {
         for (Class<?> font : new Class<?>[] {FontRegular.class, FontBold.class, UpsideDownFontStyle.class}) {
             fonts.putBoolean2("font_" + font.getCanonicalName(), true);
         }
-        preferences = new KeyboardPreferences2(host);
+        preferences = new KeyboardPreferences(host);
         service = Robolectric.buildService(FontdanceKeyboardInputService.class).create().get();
         startInput();
         service.setInputView(service.onCreateInputView());

@@ -13,7 +13,7 @@ import com.syrelio.AllINOneSticker.keyboard.fonts.MathSansFontStyle;
 import com.syrelio.AllINOneSticker.keyboard.keyboard.KeyboardSelector;
 import com.syrelio.AllINOneSticker.keyboard.service.FontdanceKeyboardInputService;
 import com.syrelio.AllINOneSticker.keyboard.settings.DefaultImeChecker;
-import com.syrelio.AllINOneSticker.keyboard.settings.KeyboardPreferences2;
+import com.syrelio.AllINOneSticker.keyboard.settings.KeyboardPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +38,12 @@ public class KeyboardRulesTest {
         KeyboardSelector selector = KeyboardSelector.INSTANCE;
         selector.init(context);
         FontStyle[] layouts = selector.getLayouts();
-        new KeyboardPreferences2(context).saveLayoutIndex(layouts.length + 5);
+        new KeyboardPreferences(context).saveLayoutIndex(layouts.length + 5);
         assertSame(layouts[layouts.length - 1], selector.loadCurrentLayout());
 
         // A style that is not in the array is saved as -1.
         selector.setCurrentLayout(new FontBold());
-        assertEquals(-1, new KeyboardPreferences2(context).getLayoutIndex());
+        assertEquals(-1, new KeyboardPreferences(context).getLayoutIndex());
         assertSame(layouts[0], selector.getCurrentLayout());
         assertSame(layouts[0], selector.loadCurrentLayout());
     }

@@ -43,7 +43,7 @@ import com.syrelio.AllINOneSticker.keyboard.fonts.SpecialFontStyleL;
 import com.syrelio.AllINOneSticker.keyboard.fonts.UnicodeLetterFont;
 import com.syrelio.AllINOneSticker.keyboard.fonts.CompatFontStyleA;
 import com.syrelio.AllINOneSticker.keyboard.fonts.CompatFontStyleB;
-import com.syrelio.AllINOneSticker.keyboard.settings.KeyboardPreferences2;
+import com.syrelio.AllINOneSticker.keyboard.settings.KeyboardPreferences;
 
 import java.util.Arrays;
 
@@ -58,7 +58,7 @@ public final class KeyboardSelector {
      * Stays null until init gets a non-null context; loading or saving the layout before that
      * throws.
      */
-    private static KeyboardPreferences2 preferences;
+    private static KeyboardPreferences preferences;
 
     /**
      * Index into whichever array getLayouts returns. It can be -1 after setCurrentLayout, so every
@@ -154,7 +154,7 @@ public final class KeyboardSelector {
      * returns that style.
      */
     public final FontStyle loadCurrentLayout() {
-        KeyboardPreferences2 sharedPreference = preferences;
+        KeyboardPreferences sharedPreference = preferences;
         if (sharedPreference != null) {
             int savedIndex = sharedPreference.getLayoutIndex();
             int length = getLayouts().length;
@@ -176,7 +176,7 @@ public final class KeyboardSelector {
     public final void init(Context context) {
         // A null context is ignored, leaving any earlier preferences in place.
         if (context != null) {
-            preferences = new KeyboardPreferences2(context);
+            preferences = new KeyboardPreferences(context);
         }
     }
 
@@ -187,7 +187,7 @@ public final class KeyboardSelector {
         int index = indexOf2(getLayouts(), currentLayout);
         // Set before the null check, so the in-memory selection changes even when saving throws.
         currentIndex = index;
-        KeyboardPreferences2 sharedPreference = preferences;
+        KeyboardPreferences sharedPreference = preferences;
         if (sharedPreference != null) {
             sharedPreference.saveLayoutIndex(index);
             return;

@@ -39,7 +39,7 @@ import com.syrelio.AllINOneSticker.PreferencesHelper
 import com.syrelio.AllINOneSticker.keyboard.SplashActivity
 import com.syrelio.AllINOneSticker.keyboard.fonts.FontRegular
 import com.syrelio.AllINOneSticker.keyboard.fonts.FontStyle
-import com.syrelio.AllINOneSticker.keyboard.settings.KeyboardPreferences2
+import com.syrelio.AllINOneSticker.keyboard.settings.KeyboardPreferences
 import com.syrelio.AllINOneSticker.keyboard.keyboard.CustomKeyboard
 import com.syrelio.AllINOneSticker.keyboard.keyboard.FontsKeyboardView
 import com.syrelio.AllINOneSticker.keyboard.keyboard.KeyboardSelector
@@ -58,7 +58,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
     var keyboardView: FontsKeyboardView? = null
 
 
-    var preferences: KeyboardPreferences2? = null
+    var preferences: KeyboardPreferences? = null
     private var fontTabsScrollView: HorizontalScrollView? = null
     private var shareButton: Button? = null
 
@@ -535,7 +535,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
         Log.d("test", "onCreate")
         KeyboardSelector.INSTANCE.init(this)
         wordSeparators = resources.getString(R.string.word_separators)
-        preferences = KeyboardPreferences2(this)
+        preferences = KeyboardPreferences(this)
 
         // This throws at service creation if the input method service cannot be obtained.
         // switchKeyboard relies on the value being set.
