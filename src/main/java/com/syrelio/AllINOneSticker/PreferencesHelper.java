@@ -33,14 +33,14 @@ public class PreferencesHelper {
     }
 
     //method to save a boolean value
-    public void putBoolean2(String k, boolean v) {
+    public void putBoolean(String k, boolean v) {
         requireKey(k);
         // apply() writes asynchronously, so a read soon after may still see the old value.
         preferences.edit().putBoolean(k, v).apply();
     }
 
     //method to save a string value
-    public void putString2(String k, String v) {
+    public void putString(String k, String v) {
         requireKey(k);
         requireValue(v);
         preferences.edit().putString(k, v).apply();

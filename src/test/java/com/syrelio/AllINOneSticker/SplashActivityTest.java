@@ -82,7 +82,7 @@ public class SplashActivityTest {
     @Test
     public void laterStartMovesOnByItsTimerToDashboardOncePurchased() {
         Hawk.put("isfirsttime", false);
-        new PreferencesHelper(app).putBoolean2("purchased", true);
+        new PreferencesHelper(app).putBoolean("purchased", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(shadowOf(splash).getNextStartedActivity());

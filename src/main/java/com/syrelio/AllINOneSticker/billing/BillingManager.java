@@ -258,7 +258,7 @@ public class BillingManager {
     }
 
     public void updateSubscriptionState(boolean active) {
-        new PreferencesHelper(activity).putBoolean2("purchased", active);
+        new PreferencesHelper(activity).putBoolean("purchased", active);
     }
 
     /**

@@ -170,7 +170,7 @@ public class DashBoardActivity extends AppCompatActivity implements PurchasesUpd
         } else if (g_.getResponseCode() == 0) {
             BillingUtils.logStartTrial(list.get(0),billingManager.products.getDetailsMap().get(list.get(0).getSkus().get(0)));
             billingManager.handlePurchases(g_, list);
-            preferences.putBoolean2("purchased", true);
+            preferences.putBoolean("purchased", true);
             Toast.makeText(this, "You are successfully Subscribed", Toast.LENGTH_SHORT).show();
         }
     }

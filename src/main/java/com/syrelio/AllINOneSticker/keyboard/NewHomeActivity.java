@@ -213,7 +213,7 @@ public class NewHomeActivity extends AppCompatActivity implements PurchasesUpdat
 
             @Override
             public void onAdClosed(boolean rewarded) {
-                preferences.putBoolean2("bceadsjoi", true);
+                preferences.putBoolean("bceadsjoi", true);
                 startActivity(new Intent(NewHomeActivity.this, DashBoardActivity.class));
                 finish();
             }
@@ -224,7 +224,7 @@ public class NewHomeActivity extends AppCompatActivity implements PurchasesUpdat
                         new UnityAdsHelper.UnityAdCallback() {
                             @Override
                             public void onFinished() {
-                                preferences.putBoolean2("bceadsjoi", true);
+                                preferences.putBoolean("bceadsjoi", true);
                                 startActivity(new Intent(NewHomeActivity.this, DashBoardActivity.class));
                                 finish();
                             }
@@ -246,7 +246,7 @@ public class NewHomeActivity extends AppCompatActivity implements PurchasesUpdat
         if (fragmentInstance != null) {
             ((SubscribeFragment) fragmentInstance).onPurchasesUpdated(g_, list);
         } else if (g_.getResponseCode() == 0) {
-            preferences.putBoolean2("purchased", true);
+            preferences.putBoolean("purchased", true);
             billingManager.handlePurchases(g_, list);
             Toast.makeText(getApplicationContext(), "You are successfully Subscribed", Toast.LENGTH_SHORT).show();
 

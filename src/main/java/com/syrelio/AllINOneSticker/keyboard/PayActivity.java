@@ -204,7 +204,7 @@ public class PayActivity extends AppCompatActivity implements PurchasesUpdatedLi
                     }
 
                     public void onAdClosed(boolean z) {
-                        preferences.putBoolean2("bceadsjoi", true);
+                        preferences.putBoolean("bceadsjoi", true);
                         startActivity(new Intent(PayActivity.this, DashBoardActivity.class));
                         finish();
                     }
@@ -213,7 +213,7 @@ public class PayActivity extends AppCompatActivity implements PurchasesUpdatedLi
                     public void onAdFailed() {
                         UnityAdsHelper.showRewarded(PayActivity.this, new UnityAdsHelper.UnityAdCallback() {
                             public void onFinished() {
-                                preferences.putBoolean2("bceadsjoi", true);
+                                preferences.putBoolean("bceadsjoi", true);
                                 startActivity(new Intent(PayActivity.this, DashBoardActivity.class));
                                 finish();
 
@@ -254,7 +254,7 @@ void startTimer(int seconds)
         if (responseCode == 0) {
             billingManager.handlePurchases(billingResult,purchases);
             //  Pro Successfully Activated/   LaUNCH Dashboard
-            preferences.putBoolean2("purchased", true);
+            preferences.putBoolean("purchased", true);
             BillingUtils.logStartTrial(purchases.get(0),billingManager.products.getDetailsMap().get(purchases.get(0).getSkus().get(0)));
             Toast.makeText(getApplicationContext(), "You are successfully Subscribed", Toast.LENGTH_SHORT).show();
             Intent intent;

@@ -82,7 +82,7 @@ public class PaymentActivity extends AppCompatActivity implements PurchasesUpdat
                     (purchases.get(0), billingManager.products.getDetailsMap().get(purchases.get(0).getSkus().get(0)));
             billingManager.handlePurchases(billingResult, purchases);
             //  Pro Successfully Activated/   LaUNCH Dashboard
-            preferences.putBoolean2("purchased", true);
+            preferences.putBoolean("purchased", true);
             Toast.makeText(getApplicationContext(), "You are successfully Subscribed", Toast.LENGTH_SHORT).show();
             AnalyticsLogger.logEvent(PaymentActivity.this,"First_sub_pay");
             startActivity(new Intent(PaymentActivity.this, DashBoardActivity.class));

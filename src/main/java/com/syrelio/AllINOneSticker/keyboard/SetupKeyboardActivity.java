@@ -110,7 +110,7 @@ public class SetupKeyboardActivity extends AppCompatActivity implements Purchase
 
         trialButton.setOnClickListener(v -> {
             if (prefs.getBoolean("purchased")) {
-                showInputMethodPicker2();
+                showInputMethodPicker();
             } else {
                 Bundle params = new Bundle();
                 params.putString("type", "free_trial_button2");
@@ -153,7 +153,7 @@ public class SetupKeyboardActivity extends AppCompatActivity implements Purchase
         }
     }
 
-    private void showInputMethodPicker2() {
+    private void showInputMethodPicker() {
         IntentFilter filter = new IntentFilter("android.intent.action.INPUT_METHOD_CHANGED");
 
         registerReceiver(inputMethodReceiver, filter);
@@ -199,7 +199,7 @@ public class SetupKeyboardActivity extends AppCompatActivity implements Purchase
                     openHome();
                 } else {
                     if (isKeyboardEnabled(SetupKeyboardActivity.this)) {
-                        showInputMethodPicker2();
+                        showInputMethodPicker();
                     } else {
                         Intent enableKeyboardIntent = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
                         try {
@@ -223,12 +223,12 @@ public class SetupKeyboardActivity extends AppCompatActivity implements Purchase
     @Override
     public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         if (result.getResponseCode() == 0) {
-            prefs.putBoolean2("purchased", true);
+            prefs.putBoolean("purchased", true);
             BillingUtils.logStartTrial(purchases.get(0), billing.products.getDetailsMap().get(purchases.get(0).getSkus().get(0)));
             billing.handlePurchases(result, purchases);
             AnalyticsLogger.logEvent(SetupKeyboardActivity.this, "2_Step_sub_pay");
             Toast.makeText(getApplicationContext(), "You are successfully Subscribed", Toast.LENGTH_SHORT).show();
-            showInputMethodPicker2();
+            showInputMethodPicker();
 
         } else {
             checkKeyboardDelayed();

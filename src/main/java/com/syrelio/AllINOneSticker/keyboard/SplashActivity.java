@@ -216,10 +216,10 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
         setContentView(R.layout.activity_splash);
         prefs = new PreferencesHelper(this);
 
-        prefs.putBoolean2("font_" + FontRegular.class.getCanonicalName(), true);
-        prefs.putBoolean2("font_" + FontBold.class.getCanonicalName(), true);
-        prefs.putBoolean2("font_" + SymbolFont.class.getCanonicalName(), true);
-        prefs.putBoolean2("font_" + UpsideDownFontStyle.class.getCanonicalName(), true);
+        prefs.putBoolean("font_" + FontRegular.class.getCanonicalName(), true);
+        prefs.putBoolean("font_" + FontBold.class.getCanonicalName(), true);
+        prefs.putBoolean("font_" + SymbolFont.class.getCanonicalName(), true);
+        prefs.putBoolean("font_" + UpsideDownFontStyle.class.getCanonicalName(), true);
 
         uiHandler = new Handler();
         if (Hawk.get("isfirsttime1", Boolean.TRUE).booleanValue()) {

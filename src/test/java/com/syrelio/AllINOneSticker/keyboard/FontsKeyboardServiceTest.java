@@ -69,7 +69,7 @@ public class FontsKeyboardServiceTest {
         editText.requestFocus();
         PreferencesHelper fonts = new PreferencesHelper(host);
         for (Class<?> font : new Class<?>[] {FontRegular.class, FontBold.class, UpsideDownFontStyle.class}) {
-            fonts.putBoolean2("font_" + font.getCanonicalName(), true);
+            fonts.putBoolean("font_" + font.getCanonicalName(), true);
         }
         preferences = new KeyboardPreferences(host);
         service = Robolectric.buildService(FontdanceKeyboardInputService.class).create().get();

@@ -47,7 +47,7 @@ public class FontListFragment extends BaseFontFragment {
                         UnityAdsHelper.showRewarded(dashboard, new UnityAdsHelper.UnityAdCallback() {
                             @Override
                             public void onFinished() {
-                                prefs.putBoolean2("font_" + fontName, true);
+                                prefs.putBoolean("font_" + fontName, true);
                                 setupList(getView());
                                 if (!DefaultImeChecker.INSTANCE.isDefaultIme(dashboard)) {
                                     startActivity(new Intent(dashboard, SetupKeyboardActivity.class));
@@ -62,7 +62,7 @@ public class FontListFragment extends BaseFontFragment {
                     }
 
                     public void onAdClosed(boolean z) {
-                        prefs.putBoolean2("font_" + fontName, true);
+                        prefs.putBoolean("font_" + fontName, true);
                         setupList(getView());
                         if (!DefaultImeChecker.INSTANCE.isDefaultIme(dashboard)) {
                             startActivity(new Intent(dashboard, SetupKeyboardActivity.class));

@@ -46,7 +46,7 @@ public class FontPickerFragment extends BaseFontFragment {
                         UnityAdsHelper.showRewarded(dashboard, new UnityAdsHelper.UnityAdCallback() {
                             @Override
                             public void onFinished() {
-                                prefs.putBoolean2("font_" + fontName, true);
+                                prefs.putBoolean("font_" + fontName, true);
                                 setupList(getView());
                                 if (!DefaultImeChecker.INSTANCE.isDefaultIme(dashboard)) {
                                     startActivity(new Intent(dashboard, SetupKeyboardActivity.class));
@@ -60,7 +60,7 @@ public class FontPickerFragment extends BaseFontFragment {
                     }
 
                     public void onAdClosed(boolean z) {
-                        prefs.putBoolean2("font_" + fontName, true);
+                        prefs.putBoolean("font_" + fontName, true);
                         setupList(getView());
                         if (!DefaultImeChecker.INSTANCE.isDefaultIme(dashboard)) {
                             startActivity(new Intent(dashboard, SetupKeyboardActivity.class));

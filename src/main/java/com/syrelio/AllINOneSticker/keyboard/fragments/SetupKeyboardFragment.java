@@ -188,7 +188,7 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
 
         trialButton.setOnClickListener(view13 -> {
             if (prefs.getBoolean("purchased")) {
-                showInputMethodPicker3();
+                showInputMethodPicker();
             } else {
                 showTrialDialog();
             }
@@ -224,7 +224,7 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
         return false;
     }
 
-    private void showInputMethodPicker3() {
+    private void showInputMethodPicker() {
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_INPUT_METHOD_CHANGED);
         dashboard.registerReceiver(inputMethodReceiver, intentFilter);
         Object systemService = dashboard.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -305,7 +305,7 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
 
                 @Override
                 public void onAdClosed(boolean rewarded) {
-                    showInputMethodPicker3();
+                    showInputMethodPicker();
                 }
 
                 @Override
@@ -313,7 +313,7 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
                     UnityAdsHelper.showRewarded(dashboard, new UnityAdsHelper.UnityAdCallback() {
                         @Override
                         public void onFinished() {
-                            showInputMethodPicker3();
+                            showInputMethodPicker();
                         }
                     });
                 }
@@ -330,9 +330,9 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
             BillingUtils.logStartTrial(purchase, billingManager.products.getDetailsMap().get(purchases.get(0).getSkus().get(0)));
             billingManager.handlePurchases(billingResult, purchases);
 
-            prefs.putBoolean2("purchased", true);
+            prefs.putBoolean("purchased", true);
             Toast.makeText(dashboard, "You are successfully Subscribed", Toast.LENGTH_SHORT).show();
-            showInputMethodPicker3();
+            showInputMethodPicker();
         } else {
             showAdsDialog();
             Log.e("onPurchasesUpdated", "onPurchasesUpdated: Cancelled");

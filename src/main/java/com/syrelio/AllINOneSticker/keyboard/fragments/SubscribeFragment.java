@@ -90,7 +90,7 @@ public class SubscribeFragment extends Fragment implements PurchasesUpdatedListe
         if (billingResult.getResponseCode() == 0) {
             subscriptionManager.handlePurchases(billingResult, list);
             if (hasCompletedPurchase(list)) {
-                prefs.putBoolean2("purchased", true);
+                prefs.putBoolean("purchased", true);
             }
             Toast.makeText(getActivity(), "You are successfully Subscribed", Toast.LENGTH_SHORT).show();
             Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag("WHY_NOT_TRY_IT1");

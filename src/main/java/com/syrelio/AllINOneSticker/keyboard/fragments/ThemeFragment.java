@@ -97,7 +97,7 @@ public class ThemeFragment extends BaseFontFragment implements View.OnClickListe
                     if (!rewarded) {
                         return;
                     }
-                    prefs.putBoolean2("theme_" + themeId, true);
+                    prefs.putBoolean("theme_" + themeId, true);
                     updateThemeStates();
                     Toast.makeText(getActivity(), "Keyboard Theme Applied", Toast.LENGTH_LONG).show();
                 }
@@ -107,7 +107,7 @@ public class ThemeFragment extends BaseFontFragment implements View.OnClickListe
                     UnityAdsHelper.showRewarded(dashboard, new UnityAdsHelper.UnityAdCallback() {
                         @Override
                         public void onFinished() {
-                            prefs.putBoolean2("theme_" + themeId, true);
+                            prefs.putBoolean("theme_" + themeId, true);
                             updateThemeStates();
                             Toast.makeText(getActivity(), "Keyboard Theme Applied", Toast.LENGTH_LONG).show();
                         }

@@ -169,7 +169,7 @@ public final class KeyboardSelector {
     /**
      * Matches by equals and returns -1 when the value is absent.
      */
-    public static <T> int indexOf2(T[] array, T value) {
+    public static <T> int indexOf(T[] array, T value) {
         return Arrays.asList(array).indexOf(value);
     }
 
@@ -184,7 +184,7 @@ public final class KeyboardSelector {
     public final void setCurrentLayout(FontStyle currentLayout) {
         // Gives -1 when the style is not in the current array. That value is saved as-is, and load
         // later clamps it to 0.
-        int index = indexOf2(getLayouts(), currentLayout);
+        int index = indexOf(getLayouts(), currentLayout);
         // Set before the null check, so the in-memory selection changes even when saving throws.
         currentIndex = index;
         KeyboardPreferences sharedPreference = preferences;
