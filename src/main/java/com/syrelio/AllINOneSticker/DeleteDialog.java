@@ -36,8 +36,8 @@ public class DeleteDialog {
         dialog.getWindow().setDimAmount(0.7f);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dilog_delete);
-        RelativeLayout main2a = dialog.findViewById(R.id.frame_native_164);
-        BannerHider.hideBanner(context, main2a);
+        RelativeLayout adContainer = dialog.findViewById(R.id.frame_native_164);
+        BannerHider.hideBanner(context, adContainer);
         yesCard = dialog.findViewById(R.id.card_yes);
         noCard = dialog.findViewById(R.id.card_no);
         LottieAnimationView dialogLottie = dialog.findViewById(R.id.dialog_lottie);

@@ -203,7 +203,7 @@ public class SplashActivity extends AppCompatActivity {
                 JSONArray stickerPacks = obj.optJSONArray("sticker_packs");
                 for (int i = 0; i < stickerPacks.length(); i++) {
                     JSONObject object = stickerPacks.getJSONObject(i);
-                    StickerPack obj2 = new StickerPack(object.getString("identifier"),
+                    StickerPack pack = new StickerPack(object.getString("identifier"),
                             object.getString("name"),
                             object.getString("publisher"),
                             object.getString("tray_image_file"),
@@ -221,12 +221,12 @@ public class SplashActivity extends AppCompatActivity {
                         JSONObject sticker = stickerArray.getJSONObject(j);
                         stickersList.add(new Sticker(sticker.getString("image_file"), tags));
                     }
-                    obj2.setStickers(stickersList);
-                    for (int k = 0; k < obj2.getStickers().size(); k++) {
+                    pack.setStickers(stickersList);
+                    for (int k = 0; k < pack.getStickers().size(); k++) {
 
                         // The path is the files dir + "/stickers_asset/" + identifier + "/" +
                         // image name, e.g. ".../stickers_asset/7/01.webp".
-                        Category category = new Category(obj2.identifier, obj2.name, obj2.getStickers().get(k).identifier, getFilesDir() + "/stickers_asset/" + obj2.identifier + "/" + obj2.getStickers().get(k).identifier, 0, 1);
+                        Category category = new Category(pack.identifier, pack.name, pack.getStickers().get(k).identifier, getFilesDir() + "/stickers_asset/" + pack.identifier + "/" + pack.getStickers().get(k).identifier, 0, 1);
                         category.save();
 
                     }

@@ -52,8 +52,7 @@ public class StickerPackLoader {
      */
     public static void loadPacksFromDatabase(Context context) {
         StickerPackResponse data = new StickerPackResponse();
-        ArrayList<StickerPack> stickerPacks;
-        stickerPacks = new ArrayList<StickerPack>();
+        ArrayList<StickerPack> databasePacks = new ArrayList<>();
 
         Where<Category> databaseQuery = SQLite.select().from(Category.class)
                 .where(CategoryTable.stickerTypeProperty.eq(0));
@@ -113,14 +112,14 @@ public class StickerPackLoader {
             stickerPack.setIdentifier(categoryTable.getIdentifier());
             stickerPack.setPublisher(categoryTable.getPublisher());
 
-            stickerPacks.add(stickerPack);
+            databasePacks.add(stickerPack);
         }
 
-        data.setStickerPacks(stickerPacks);
+        data.setStickerPacks(databasePacks);
         data.setAndroidPlayStoreLink("");
         // Appends rather than replaces, so these packs follow the asset packs loaded earlier.
-        for (int i = 0; i < stickerPacks.size(); i++) {
-            StickerPackLoader.stickerPacks.add(stickerPacks.get(i));
+        for (int i = 0; i < databasePacks.size(); i++) {
+            StickerPackLoader.stickerPacks.add(databasePacks.get(i));
         }
         Hawk.put("sticker_packs", StickerPackLoader.stickerPacks);
         Log.e("Data", "getData: " + StickerPackLoader.stickerPacks.size());
@@ -152,13 +151,13 @@ public class StickerPackLoader {
                     // getString throws if the key is missing, which abandons all asset packs.
                     String playStore = obj.getString("android_play_store_link");
 
-                    JSONArray stickerPackss = obj.optJSONArray("sticker_packs");
-                    Log.d("Data", "onListLoaded: " + stickerPackss.length());
+                    JSONArray stickerPackArray = obj.optJSONArray("sticker_packs");
+                    Log.d("Data", "onListLoaded: " + stickerPackArray.length());
 
 
-                    for (int i = 0; i < stickerPackss.length(); i++) {
-                        JSONObject object = stickerPackss.getJSONObject(i);
-                        StickerPack obj2 = new StickerPack(object.getString("identifier"), object.getString("name"), object.getString("publisher"), object.getString("tray_image_file"), object.getString("publisher_email"), object.getString("publisher_website"), object.getString("privacy_policy_website"), object.getString("license_agreement_website"), object.getString("cat_image"));
+                    for (int i = 0; i < stickerPackArray.length(); i++) {
+                        JSONObject object = stickerPackArray.getJSONObject(i);
+                        StickerPack pack = new StickerPack(object.getString("identifier"), object.getString("name"), object.getString("publisher"), object.getString("tray_image_file"), object.getString("publisher_email"), object.getString("publisher_website"), object.getString("privacy_policy_website"), object.getString("license_agreement_website"), object.getString("cat_image"));
                         JSONArray stickerArray = object.getJSONArray("stickers");
                         for (int j = 0; j < stickerArray.length(); j++) {
                             JSONObject sticker = stickerArray.getJSONObject(j);
@@ -169,8 +168,8 @@ public class StickerPackLoader {
                         Log.e("Data", "onListLoaded: mStickers" + stickers.size());
 
                         Hawk.put(object.getString("identifier"), stickers);
-                        obj2.setStickers(Hawk.get(object.getString("identifier"), new ArrayList<>()));
-                        stickerPacks.add(obj2);
+                        pack.setStickers(Hawk.get(object.getString("identifier"), new ArrayList<>()));
+                        stickerPacks.add(pack);
                         // The list is reused across packs and emptied here so the next pack starts
                         // fresh. The pack's stickers come from the call above, not from this list.
                         stickers.clear();

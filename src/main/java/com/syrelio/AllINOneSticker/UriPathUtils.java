@@ -34,10 +34,10 @@ public class UriPathUtils {
     public static String getDocumentImagePath(Context context, Uri uri) {
         // Uses the part after the first colon as the _id, e.g. "image:42" gives "42". An id
         // without a colon throws here.
-        String type = DocumentsContract.getDocumentId(uri).split(":")[1];
+        String id = DocumentsContract.getDocumentId(uri).split(":")[1];
         String[] imageProjection = {MediaStore.Images.Media.DATA};
         String path = "";
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageProjection, "_id=?", new String[]{type}, null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageProjection, "_id=?", new String[]{id}, null);
 
         int columnIndex = cursor.getColumnIndex(imageProjection[0]);
         // Returns "" when no row matches.

@@ -240,13 +240,13 @@ public class CropShapeActivity extends AppCompatActivity implements View.OnTouch
             case R.id.flip_horizontal:
                 try {
                     Log.e("hori", "onOptionsItemSelected: " + currentBitmap);
-                    Matrix matrix4 = new Matrix();
+                    Matrix flipMatrix = new Matrix();
                     // A scale of -1 on x mirrors left to right. The size is unchanged, but width
                     // and height are read back anyway.
-                    matrix4.preScale(-1.0f, 1.0f);
+                    flipMatrix.preScale(-1.0f, 1.0f);
                     // Any failure, for example currentBitmap being null, is swallowed and leaves
                     // the displayed image as it was.
-                    currentBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), matrix4, true);
+                    currentBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), flipMatrix, true);
                     bitmapHeight = currentBitmap.getHeight();
                     bitmapWidth = currentBitmap.getWidth();
                     photoView.setImageBitmap(currentBitmap);
@@ -256,9 +256,9 @@ public class CropShapeActivity extends AppCompatActivity implements View.OnTouch
             case R.id.flip_vertical:
                 try {
                     Log.e("verti", "onOptionsItemSelected: " + currentBitmap);
-                    Matrix matrix3 = new Matrix();
-                    matrix3.preScale(1.0f, -1.0f);
-                    currentBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), matrix3, true);
+                    Matrix flipMatrix = new Matrix();
+                    flipMatrix.preScale(1.0f, -1.0f);
+                    currentBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), flipMatrix, true);
                     bitmapHeight = currentBitmap.getHeight();
                     bitmapWidth = currentBitmap.getWidth();
                     photoView.setImageBitmap(currentBitmap);
@@ -345,10 +345,10 @@ public class CropShapeActivity extends AppCompatActivity implements View.OnTouch
         frameLayout.setLayoutParams(params);
         // Gravity 17 centres the view. The same params object goes to the photo, shape and mask
         // views, so all three stack as one centred square and their pixels line up when combined.
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(cropWidth, cropHeight, 17);
-        faceTemplateView.setLayoutParams(params2);
-        maskView.setLayoutParams(params2);
-        photoView.setLayoutParams(params2);
+        FrameLayout.LayoutParams layerParams = new FrameLayout.LayoutParams(cropWidth, cropHeight, 17);
+        faceTemplateView.setLayoutParams(layerParams);
+        maskView.setLayoutParams(layerParams);
+        photoView.setLayoutParams(layerParams);
 
         photoView.setOnTouchListener(this);
 
@@ -507,9 +507,9 @@ public class CropShapeActivity extends AppCompatActivity implements View.OnTouch
         if (id == R.id.flip_horizontal) {
             try {
                 Log.e("hori", "onOptionsItemSelected: " + currentBitmap);
-                Matrix matrix4 = new Matrix();
-                matrix4.preScale(-1.0f, 1.0f);
-                currentBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), matrix4, true);
+                Matrix flipMatrix = new Matrix();
+                flipMatrix.preScale(-1.0f, 1.0f);
+                currentBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), flipMatrix, true);
                 bitmapHeight = currentBitmap.getHeight();
                 bitmapWidth = currentBitmap.getWidth();
                 photoView.setImageBitmap(currentBitmap);
@@ -519,9 +519,9 @@ public class CropShapeActivity extends AppCompatActivity implements View.OnTouch
         if (id == R.id.flip_vertical) {
             try {
                 Log.e("verti", "onOptionsItemSelected: " + currentBitmap);
-                Matrix matrix3 = new Matrix();
-                matrix3.preScale(1.0f, -1.0f);
-                currentBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), matrix3, true);
+                Matrix flipMatrix = new Matrix();
+                flipMatrix.preScale(1.0f, -1.0f);
+                currentBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), flipMatrix, true);
                 bitmapHeight = currentBitmap.getHeight();
                 bitmapWidth = currentBitmap.getWidth();
                 photoView.setImageBitmap(currentBitmap);
@@ -576,12 +576,12 @@ public class CropShapeActivity extends AppCompatActivity implements View.OnTouch
                         float angle = currentRotation - startRotation;
                         float[] temp = new float[9];
                         imageMatrix.getValues(temp);
-                        float scale2 = temp[0];
+                        float matrixScale = temp[0];
                         // Index 2 and 5 of the matrix values are the x and y translation, and
                         // index 0 is read as the scale. The pivot is the view centre moved by
                         // them: with a translation of 40, a view 1080 wide and a scale of 2, the
                         // pivot x is 40 + 540 * 2 = 1120.
-                        imageMatrix.postRotate(angle, temp[2] + (((float) (view.getWidth() / 2)) * scale2), temp[5] + (((float) (view.getHeight() / 2)) * scale2));
+                        imageMatrix.postRotate(angle, temp[2] + (((float) (view.getWidth() / 2)) * matrixScale), temp[5] + (((float) (view.getHeight() / 2)) * matrixScale));
                     }
                 }
                 break;

@@ -5,10 +5,10 @@ import android.content.Context;
 import io.branch.referral.util.BranchEvent;
 
 public class AnalyticsLogger {
-    public static void logEvent(Context paramContext, String paramString) {
-        BranchEvent event = new BranchEvent(paramString);
+    public static void logEvent(Context context, String eventName) {
+        BranchEvent event = new BranchEvent(eventName);
         // The event name is also attached under the "type" key.
-        event.addCustomDataProperty("type", paramString);
-        event.logEvent(paramContext);
+        event.addCustomDataProperty("type", eventName);
+        event.logEvent(context);
     }
 }

@@ -16,33 +16,33 @@ import com.facebook.appevents.AppEventsLogger;
 public class BillingUtils {
     private static AppEventsLogger logger;
 
-    public static void initialize(Application paramApplication) {
+    public static void initialize(Application application) {
         FacebookSdk.setAutoInitEnabled(true);
         FacebookSdk.fullyInitialize();
-        AppLinkData.fetchDeferredAppLinkData(paramApplication, new AppLinkData.CompletionHandler() {
+        AppLinkData.fetchDeferredAppLinkData(application, new AppLinkData.CompletionHandler() {
             @Override
-            public void onDeferredAppLinkDataFetched(AppLinkData param1AppLinkData) {}
+            public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {}
         });
         FacebookSdk.setIsDebugEnabled(false);
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         FacebookSdk.setAutoLogAppEventsEnabled(true);
         FacebookSdk.setAdvertiserIDCollectionEnabled(true);
-        FacebookSdk.sdkInitialize(paramApplication);
-        AppEventsLogger.activateApp(paramApplication);
+        FacebookSdk.sdkInitialize(application);
+        AppEventsLogger.activateApp(application);
         // logger stays null until this runs, so logStartTrial must only be called after
         // initialize.
-        logger = AppEventsLogger.newLogger(paramApplication);
+        logger = AppEventsLogger.newLogger(application);
     }
 
-    public static void logStartTrial(Purchase paramPurchase, SkuDetails paramSkuDetails) {
+    public static void logStartTrial(Purchase purchase, SkuDetails skuDetails) {
         Bundle bundle = new Bundle();
-        bundle.putString("fb_order_id", paramPurchase.getOrderId());
-        bundle.putString("fb_currency", paramSkuDetails.getPriceCurrencyCode());
-        bundle.putString("fb_subscription_id", paramSkuDetails.getSku());
+        bundle.putString("fb_order_id", purchase.getOrderId());
+        bundle.putString("fb_currency", skuDetails.getPriceCurrencyCode());
+        bundle.putString("fb_subscription_id", skuDetails.getSku());
         // For example, a value of 4990000 is logged as 4.99.
-        double d = paramSkuDetails.getPriceAmountMicros();
-        Double.isNaN(d);
+        double priceMicros = skuDetails.getPriceAmountMicros();
+        Double.isNaN(priceMicros);
         // price is given in micro-units
-        logger.logEvent("StartTrial", d / 1000000.0D, bundle);
+        logger.logEvent("StartTrial", priceMicros / 1000000.0D, bundle);
     }
 }

@@ -8,5 +8,5 @@ import java.util.List;
  * Receives an int together with a list of purchase history records.
  */
 public interface PurchaseHistoryListener {
-    void onPurchaseHistoryResponse(int paramInt, List<PurchaseHistoryRecord> paramList);
+    void onPurchaseHistoryResponse(int responseCode, List<PurchaseHistoryRecord> purchaseHistory);
 }

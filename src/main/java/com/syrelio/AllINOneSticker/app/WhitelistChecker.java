@@ -12,9 +12,9 @@ public class WhitelistChecker {
     /**
      * A missing package and an installed but disabled one both give false.
      */
-    static boolean isAppEnabled(String str, PackageManager packageManager) {
+    static boolean isAppEnabled(String packageName, PackageManager packageManager) {
         try {
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(str, 0);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);
             if (applicationInfo != null) {
                 return applicationInfo.enabled;
             }
@@ -24,12 +24,12 @@ public class WhitelistChecker {
         }
     }
 
-    static boolean isWhatsAppWhitelisted(Context context, String str) {
-        return isWhitelistedBy(context, str, "com.whatsapp");
+    static boolean isWhatsAppWhitelisted(Context context, String identifier) {
+        return isWhitelistedBy(context, identifier, "com.whatsapp");
     }
 
-    static boolean isW4bWhitelisted(Context context, String str) {
-        return isWhitelistedBy(context, str, "com.whatsapp.w4b");
+    static boolean isW4bWhitelisted(Context context, String identifier) {
+        return isWhitelistedBy(context, identifier, "com.whatsapp.w4b");
     }
 
 

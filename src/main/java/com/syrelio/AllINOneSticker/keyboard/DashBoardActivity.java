@@ -163,13 +163,13 @@ public class DashBoardActivity extends AppCompatActivity implements PurchasesUpd
      * Called when a purchase or subscription update arrives.
      */
     @Override
-    public void onPurchasesUpdated(BillingResult g_, List<Purchase> list) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
         Fragment fragmentInstace = getSupportFragmentManager().findFragmentByTag("WHY_NOT_TRY_IT");
         if (fragmentInstace != null) {
-            purchaseFragment.onPurchasesUpdated(g_, list);
-        } else if (g_.getResponseCode() == 0) {
+            purchaseFragment.onPurchasesUpdated(billingResult, list);
+        } else if (billingResult.getResponseCode() == 0) {
             BillingUtils.logStartTrial(list.get(0),billingManager.products.getDetailsMap().get(list.get(0).getSkus().get(0)));
-            billingManager.handlePurchases(g_, list);
+            billingManager.handlePurchases(billingResult, list);
             preferences.putBoolean("purchased", true);
             Toast.makeText(this, "You are successfully Subscribed", Toast.LENGTH_SHORT).show();
         }

@@ -65,7 +65,7 @@ public class NewHomeActivity extends AppCompatActivity implements PurchasesUpdat
     SimpleExoPlayer player5;
 
 
-    RewardedAds interstitialAds;
+    RewardedAds rewardedAds;
     PreferencesHelper preferences;
     BillingManager billingManager;
     CountDownTimer countDownTimer;
@@ -204,7 +204,7 @@ public class NewHomeActivity extends AppCompatActivity implements PurchasesUpdat
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                interstitialAds.showRewardedAd(new RewardCallback() {
+                rewardedAds.showRewardedAd(new RewardCallback() {
 
             @Override
             public void onAdOpened() {
@@ -241,13 +241,13 @@ public class NewHomeActivity extends AppCompatActivity implements PurchasesUpdat
     }
 
     @Override
-    public void onPurchasesUpdated(BillingResult g_, List<Purchase> list) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
         Fragment fragmentInstance = getSupportFragmentManager().findFragmentByTag("WHY_NOT_TRY_IT1");
         if (fragmentInstance != null) {
-            ((SubscribeFragment) fragmentInstance).onPurchasesUpdated(g_, list);
-        } else if (g_.getResponseCode() == 0) {
+            ((SubscribeFragment) fragmentInstance).onPurchasesUpdated(billingResult, list);
+        } else if (billingResult.getResponseCode() == 0) {
             preferences.putBoolean("purchased", true);
-            billingManager.handlePurchases(g_, list);
+            billingManager.handlePurchases(billingResult, list);
             Toast.makeText(getApplicationContext(), "You are successfully Subscribed", Toast.LENGTH_SHORT).show();
 
         } else {
@@ -274,7 +274,7 @@ public class NewHomeActivity extends AppCompatActivity implements PurchasesUpdat
         setContentView(R.layout.activity_new_home);
         preferences = new PreferencesHelper(this);
         billingManager = new BillingManager(this, this);
-        interstitialAds = new RewardedAds(this);
+        rewardedAds = new RewardedAds(this);
         AnalyticsLogger.logEvent(this, "guide_view");
         initPlayers();
     }

@@ -79,10 +79,10 @@ public class PayActivity extends AppCompatActivity implements PurchasesUpdatedLi
         final Animation bubble1Animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
         final Animation bubble2Animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
         final Animation bubble3Animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
-        DampedCosineInterpolator dl  = new DampedCosineInterpolator(0.1,10);
-        bubble1Animation.setInterpolator(dl);
-        bubble2Animation.setInterpolator(dl);
-        bubble3Animation.setInterpolator(dl);
+        DampedCosineInterpolator interpolator = new DampedCosineInterpolator(0.1,10);
+        bubble1Animation.setInterpolator(interpolator);
+        bubble2Animation.setInterpolator(interpolator);
+        bubble3Animation.setInterpolator(interpolator);
         bubble1Animation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationRepeat(Animation animation) {
             }
@@ -150,8 +150,8 @@ public class PayActivity extends AppCompatActivity implements PurchasesUpdatedLi
         Button btnGetfree = (Button) dialog.findViewById(R.id.btn_getfree);
         tvDescription.setMovementMethod(new ScrollingMovementMethod());
         countDownTimer = new CountDownTimer(60000, 200) {
-            public void onTick(long j) {
-                tvSeconds.setText(j / 1000 + "");
+            public void onTick(long millisUntilFinished) {
+                tvSeconds.setText(millisUntilFinished / 1000 + "");
             }
 
             public void onFinish() {
@@ -203,7 +203,7 @@ public class PayActivity extends AppCompatActivity implements PurchasesUpdatedLi
 
                     }
 
-                    public void onAdClosed(boolean z) {
+                    public void onAdClosed(boolean rewarded) {
                         preferences.putBoolean("bceadsjoi", true);
                         startActivity(new Intent(PayActivity.this, DashBoardActivity.class));
                         finish();
@@ -307,10 +307,10 @@ void startTimer(int seconds)
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         View decorView = getWindow().getDecorView();
-        if (z) {
+        if (hasFocus) {
             decorView.setSystemUiVisibility(5638);
         }
     }

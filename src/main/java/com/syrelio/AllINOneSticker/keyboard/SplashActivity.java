@@ -80,15 +80,15 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
 
                     JSONArray stickerArray = jsonObject.getJSONArray("stickers");
                     List<Sticker> stickerArrayList= new ArrayList<>();
-                    List<String> arrayList2 =new ArrayList<>();
-                    arrayList2.add("");
+                    List<String> tags = new ArrayList<>();
+                    tags.add("");
                     for (int j = 0; j < stickerArray.length(); j++) {
 
-                        JSONObject jsonObject2 = stickerArray.getJSONObject(j);
-                        String image = jsonObject2.getString("image_file");
+                        JSONObject stickerObject = stickerArray.getJSONObject(j);
+                        String image = stickerObject.getString("image_file");
                         Sticker sticker = new Sticker(
                                 image,
-                                arrayList2
+                                tags
                         );
                         stickerArrayList.add(sticker);
                     }

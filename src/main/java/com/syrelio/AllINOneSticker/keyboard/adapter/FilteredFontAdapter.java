@@ -44,21 +44,21 @@ public class FilteredFontAdapter extends RecyclerView.Adapter<FilteredFontAdapte
         // return the same instances.
         fonts = new LinkedList<>(Arrays.asList(KeyboardSelector.INSTANCE.getLayouts()));
         // Drops the emoji and special styles, which FontAdapter shows
-        for (final FontStyle obj : new LinkedList<>(Arrays.asList(KeyboardSelector.INSTANCE.getLayouts()))) {
+        for (final FontStyle font : new LinkedList<>(Arrays.asList(KeyboardSelector.INSTANCE.getLayouts()))) {
             // Each check runs on its own. A style that matches none of them stays, so new
             // FontStyle classes show up here by default.
-            if (obj instanceof Emoji4Font)
-                fonts.remove(obj);
-            if (obj instanceof Emoji5Font)
-                fonts.remove(obj);
-            if (obj instanceof Emoji6Font)
-                fonts.remove(obj);
-            if (obj instanceof SpecialFontStyleA)
-                fonts.remove(obj);
-            if (obj instanceof SpecialFontStyleB)
-                fonts.remove(obj);
-            if (obj instanceof SpecialFontStyleC)
-                fonts.remove(obj);
+            if (font instanceof Emoji4Font)
+                fonts.remove(font);
+            if (font instanceof Emoji5Font)
+                fonts.remove(font);
+            if (font instanceof Emoji6Font)
+                fonts.remove(font);
+            if (font instanceof SpecialFontStyleA)
+                fonts.remove(font);
+            if (font instanceof SpecialFontStyleB)
+                fonts.remove(font);
+            if (font instanceof SpecialFontStyleC)
+                fonts.remove(font);
 
         }
 

@@ -45,11 +45,11 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         // return the same instances.
         fonts = new LinkedList<>(Arrays.asList(KeyboardSelector.INSTANCE.getLayouts()));
         // Keeps only the emoji and special styles; FilteredFontAdapter shows the rest
-        for (final FontStyle obj : new LinkedList<>(Arrays.asList(KeyboardSelector.INSTANCE.getLayouts())))
-            if (!(obj instanceof Emoji4Font) && !(obj instanceof SpecialFontStyleA)
-                    && !(obj instanceof SpecialFontStyleB) && !(obj instanceof SpecialFontStyleC) &&
-                    !(obj instanceof Emoji5Font) && !(obj instanceof Emoji6Font))
-                fonts.remove(obj);
+        for (final FontStyle font : new LinkedList<>(Arrays.asList(KeyboardSelector.INSTANCE.getLayouts())))
+            if (!(font instanceof Emoji4Font) && !(font instanceof SpecialFontStyleA)
+                    && !(font instanceof SpecialFontStyleB) && !(font instanceof SpecialFontStyleC) &&
+                    !(font instanceof Emoji5Font) && !(font instanceof Emoji6Font))
+                fonts.remove(font);
 
         // Installed fonts are sorted after the ones not yet installed
         Comparator comparator = (Comparator<Object>) (object1, object2) -> {

@@ -34,16 +34,16 @@ public interface FontStyle {
 
     final class FontStyleDefaults {
         // Maps 'a'..'z' to the style's glyph; any other code gives null
-        public static CharSequence defaultCharacter(final FontStyle font, final int n, final boolean b) {
+        public static CharSequence defaultCharacter(final FontStyle font, final int c, final boolean uppercase) {
             // 'a' is 97, so 'c' (99) gives index 2, while 'A' (65) gives -2 and returns null.
-            final int n2 = n - 97;
-            if (n2 >= 0 && n2 <= 25) {
-                if (b) {
+            final int index = c - 97;
+            if (index >= 0 && index <= 25) {
+                if (uppercase) {
                     // Both arrays must hold at least 26 entries, or this throws
                     // ArrayIndexOutOfBoundsException.
-                    return font.getUppercaseChars()[n2];
+                    return font.getUppercaseChars()[index];
                 }
-                return font.getLowercaseChars()[n2];
+                return font.getLowercaseChars()[index];
             }
             else {
                 return null;

@@ -61,7 +61,7 @@ public class FontListFragment extends BaseFontFragment {
                     public void onAdOpened() {
                     }
 
-                    public void onAdClosed(boolean z) {
+                    public void onAdClosed(boolean rewarded) {
                         prefs.putBoolean("font_" + fontName, true);
                         setupList(getView());
                         if (!DefaultImeChecker.INSTANCE.isDefaultIme(dashboard)) {

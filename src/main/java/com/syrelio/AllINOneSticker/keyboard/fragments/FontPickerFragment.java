@@ -59,7 +59,7 @@ public class FontPickerFragment extends BaseFontFragment {
                     public void onAdOpened() {
                     }
 
-                    public void onAdClosed(boolean z) {
+                    public void onAdClosed(boolean rewarded) {
                         prefs.putBoolean("font_" + fontName, true);
                         setupList(getView());
                         if (!DefaultImeChecker.INSTANCE.isDefaultIme(dashboard)) {

@@ -156,7 +156,7 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
         changeLangButton = view.findViewById(R.id.btn_changelang);
         adContainer = view.findViewById(R.id.ad_container);
         
-        changeLangButton.setOnClickListener(view1 -> {
+        changeLangButton.setOnClickListener(v -> {
             adManager.showAd(new InterstitialCallback() {
                 @Override
                 public void onAdDismissed() {
@@ -176,7 +176,7 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
         });
         updateSetupVisibility();
 
-        enableButton.setOnClickListener(view12 -> {
+        enableButton.setOnClickListener(v -> {
             Intent intent = new Intent(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS);
             try {
                 startActivityForResult(intent, 102);
@@ -186,7 +186,7 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
 
         });
 
-        trialButton.setOnClickListener(view13 -> {
+        trialButton.setOnClickListener(v -> {
             if (prefs.getBoolean("purchased")) {
                 showInputMethodPicker();
             } else {
@@ -279,7 +279,7 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
         });
 
         dialog.setOnDismissListener(dialogInterface -> countDownTimer.cancel());
-        dialog.setOnCancelListener(dialog1 -> {
+        dialog.setOnCancelListener(dialogInterface -> {
             countDownTimer.cancel();
             showAdsDialog();
         });

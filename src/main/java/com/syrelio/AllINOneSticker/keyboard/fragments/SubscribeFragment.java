@@ -48,9 +48,9 @@ public class SubscribeFragment extends Fragment implements PurchasesUpdatedListe
     }
 
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_back, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_back, viewGroup, false);
         AnalyticsLogger.logEvent(getActivity(), "guide_sub_view");
-        return inflate;
+        return view;
     }
 
     public void onDestroy() {

@@ -327,9 +327,9 @@ class FontdanceKeyboardInputService : InputMethodService(),
         }
         // The stored layout is restored without animation, and the same keyboard rule as a tab
         // click applies.
-        val fontStyle2: FontStyle = KeyboardSelector.INSTANCE.loadCurrentLayout()
+        val storedFont: FontStyle = KeyboardSelector.INSTANCE.loadCurrentLayout()
 
-        if (fontStyle2 is FontRegular) {
+        if (storedFont is FontRegular) {
             setActiveKeyboard(languageKeyboard)
         }else {
             if (preferences!!.getLanguage().equals("eng")) {
@@ -338,7 +338,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
                 setActiveKeyboard(fallbackKeyboard)
             }
         }
-        selectFont(fontStyle2, false)
+        selectFont(storedFont, false)
 
         // The layout is read again when this runs, 100 ms later, so a font picked in the meantime
         // decides which keyboard is set.
@@ -627,9 +627,9 @@ class FontdanceKeyboardInputService : InputMethodService(),
         } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
             // Mode change toggles. From either symbol page it returns to languageKeyboard if one
             // exists; otherwise it opens the unshifted symbols page.
-            val languageKeyboard = keyboardView?.keyboard
-            if (languageKeyboard != null
-                && (languageKeyboard === symbolsKeyboard || languageKeyboard === symbolsShiftKeyboard)
+            val shownKeyboard = keyboardView?.keyboard
+            if (shownKeyboard != null
+                && (shownKeyboard === symbolsKeyboard || shownKeyboard === symbolsShiftKeyboard)
             ) {
                 if (this.languageKeyboard != null) {
                     setActiveKeyboard(this.languageKeyboard!!)
