@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -213,8 +214,8 @@ public class CropShapeActivity extends AppCompatActivity implements View.OnTouch
                 R.drawable.m20,
         };
         shapeAdapter = new ShapeAdapter(this, shapeAdds);
-        // Orientation 0 is horizontal: the shapes scroll sideways.
-        shapeRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        // The shapes scroll sideways.
+        shapeRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         shapeRecycler.setItemAnimator(new DefaultItemAnimator());
         shapeRecycler.setAdapter(shapeAdapter);
         shapeAdapter.notifyDataSetChanged();
@@ -343,9 +344,9 @@ public class CropShapeActivity extends AppCompatActivity implements View.OnTouch
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cropWidth, cropHeight, 17.0f);
         frameLayout.setLayoutParams(params);
-        // Gravity 17 centres the view. The same params object goes to the photo, shape and mask
+        // The views are centred. The same params object goes to the photo, shape and mask
         // views, so all three stack as one centred square and their pixels line up when combined.
-        FrameLayout.LayoutParams layerParams = new FrameLayout.LayoutParams(cropWidth, cropHeight, 17);
+        FrameLayout.LayoutParams layerParams = new FrameLayout.LayoutParams(cropWidth, cropHeight, Gravity.CENTER);
         faceTemplateView.setLayoutParams(layerParams);
         maskView.setLayoutParams(layerParams);
         photoView.setLayoutParams(layerParams);
@@ -538,21 +539,20 @@ public class CropShapeActivity extends AppCompatActivity implements View.OnTouch
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         ImageView view = (ImageView) v;
-        // The action is masked to its low byte so the pointer index is dropped and a second or
-        // third finger landing still reads as 5 (pointer down) or 6 (pointer up). The codes used
-        // are 0 down, 1 up, 2 move, 5 pointer down and 6 pointer up.
-        switch (event.getAction() & 255) {
-            case 0:
+        // The action is masked so the pointer index is dropped and a second or third finger
+        // landing still reads as pointer down or pointer up.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 savedMatrix.set(imageMatrix);
                 startPoint.set(event.getX(), event.getY());
                 touchMode = 1;
                 touchCoords = null;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 touchMode = 0;
                 touchCoords = null;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (touchMode == 1) {
                     // Each move rebuilds the matrix from the snapshot taken at gesture start, so
                     // deltas are measured from the start and do not compound from event to event.
@@ -585,7 +585,7 @@ public class CropShapeActivity extends AppCompatActivity implements View.OnTouch
                     }
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // Zoom mode starts only when the two fingers are more than 10 px apart. Below
                 // that, touchMode keeps its value, so a one-finger drag continues.
                 startSpacing = pointerSpacing(event);
@@ -606,7 +606,7 @@ public class CropShapeActivity extends AppCompatActivity implements View.OnTouch
                 // rotation from zero.
                 startRotation = rotationAngle(event);
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 touchMode = 0;
                 touchCoords = null;
                 break;

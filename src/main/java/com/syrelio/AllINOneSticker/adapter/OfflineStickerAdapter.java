@@ -40,7 +40,7 @@ public class OfflineStickerAdapter extends RecyclerView.Adapter<OfflineStickerAd
         this.packs = packs;
         // Turns off StrictMode penalties for the constructing thread, and the policy outlasts this
         // adapter.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

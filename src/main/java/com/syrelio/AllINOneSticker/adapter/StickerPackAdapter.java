@@ -38,11 +38,11 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
         this.packs = packs;
         // Turns off StrictMode penalties for the thread that builds the adapter. The policy stays
         // on that thread after the adapter is gone.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
-        context.getSharedPreferences("MyPrefsFile1", 0);
+        context.getSharedPreferences("MyPrefsFile1", Context.MODE_PRIVATE);
         this.listener = listener;
 
     }

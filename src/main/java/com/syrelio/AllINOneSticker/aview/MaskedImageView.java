@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -65,7 +66,7 @@ public abstract class MaskedImageView extends BaseImageView {
          this.drawCanvas = new Canvas();
          this.drawBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
          this.drawCanvas.setBitmap(this.drawBitmap);
-         this.drawPaint = new Paint(1);
+         this.drawPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
          this.dirty = true;
       }
 
@@ -103,8 +104,8 @@ public abstract class MaskedImageView extends BaseImageView {
          this.setScaleType(ImageView.ScaleType.CENTER_CROP);
       }
 
-      this.maskPaint = new Paint(1);
-      this.maskPaint.setColor(-16777216);
+      this.maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+      this.maskPaint.setColor(Color.BLACK);
    }
 
    protected abstract void drawContent(Canvas canvas, Paint paint, int width, int height);
@@ -114,8 +115,8 @@ public abstract class MaskedImageView extends BaseImageView {
       // In the layout editor the masking is skipped and plain ImageView drawing is used.
       if (!this.isInEditMode()) {
 
-         // 31 is Canvas.ALL_SAVE_FLAG. The layer is restored in finally even when drawing throws.
-         int saveLayer = canvas.saveLayer(0.0F, 0.0F, (float)this.getWidth(), (float)this.getHeight(), (Paint)null, 31);
+         // The layer is restored in finally even when drawing throws.
+         int saveLayer = canvas.saveLayer(0.0F, 0.0F, (float)this.getWidth(), (float)this.getHeight(), (Paint)null, Canvas.ALL_SAVE_FLAG);
 
          try {
             if (this.dirty) {

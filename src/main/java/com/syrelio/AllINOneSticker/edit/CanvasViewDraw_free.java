@@ -42,7 +42,7 @@ public class CanvasViewDraw_free extends View {
       this.setFocusableInTouchMode(true);
       this.isHardwareAccelerated();
       this.path = new Path();
-      this.paint = new Paint(1);
+      this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.paint.setAntiAlias(true);
       Paint textPaint = this.paint;
       textPaint.setTextSize(textSize);
@@ -54,9 +54,9 @@ public class CanvasViewDraw_free extends View {
       // shadowRadius and textColor are still 0 here, and a zero radius leaves the paint without a
       // shadow.
       textPaint.setShadowLayer(shadowRadius, 1.0F, 1.0F, textColor);
-      if (Build.VERSION.SDK_INT >= 11) {
-         // 1 is View.LAYER_TYPE_SOFTWARE, so the view renders in software with this paint.
-         this.setLayerType(1, this.paint);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+         // The view renders in software with this paint.
+         this.setLayerType(View.LAYER_TYPE_SOFTWARE, this.paint);
       }
 
    }
@@ -119,18 +119,18 @@ public class CanvasViewDraw_free extends View {
    public boolean onTouchEvent(MotionEvent event) {
       float x = event.getX();
       float y = event.getY();
-      // 1 is ACTION_UP and 2 is ACTION_MOVE. Every other action, ACTION_DOWN included, restarts
+      // Every action other than ACTION_UP and ACTION_MOVE, ACTION_DOWN included, restarts
       // the path. Returning true keeps the rest of the gesture's events coming.
       switch(event.getAction()) {
       default:
          this.startPath(x, y);
          this.invalidate();
          break;
-      case 1:
+      case MotionEvent.ACTION_UP:
          this.finishPath();
          this.invalidate();
          break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          this.continuePath(x, y);
          this.invalidate();
       }

@@ -26,6 +26,7 @@ import com.syrelio.AllINOneSticker.keyboard.fragments.PurchaseListenerFragment;
 import com.syrelio.AllINOneSticker.keyboard.fragments.SetupKeyboardFragment;
 import com.syrelio.AllINOneSticker.keyboard.fragments.ThemeFragment;
 import com.syrelio.AllINOneSticker.online.OnlineFragment;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -77,19 +78,19 @@ public class DashBoardActivity extends AppCompatActivity implements PurchasesUpd
 
                 } else if (position == 1)
 
-                    if (sdk >= 26) {
+                    if (sdk >= Build.VERSION_CODES.O) {
                         bottomNav.setSelectedItemId(R.id.nav_emoji);
                     } else {
                         bottomNav.setSelectedItemId(R.id.nav_sticker);
                     }
                 else if (position == 2) {
-                    if (sdk >= 26) {
+                    if (sdk >= Build.VERSION_CODES.O) {
                         bottomNav.setSelectedItemId(R.id.nav_sticker);
                     } else {
                         bottomNav.setSelectedItemId(R.id.nav_theme);
                     }
                 } else if (position == 3) {
-                    bottomNav.setSelectedItemId(sdk >= 26 ? R.id.nav_theme : R.id.nav_testkeyboard);
+                    bottomNav.setSelectedItemId(sdk >= Build.VERSION_CODES.O ? R.id.nav_theme : R.id.nav_testkeyboard);
 
                 } else if (position == 4) {
                     bottomNav.setSelectedItemId(R.id.nav_testkeyboard);
@@ -102,7 +103,7 @@ public class DashBoardActivity extends AppCompatActivity implements PurchasesUpd
         RelativeLayout line = findViewById(R.id.line);
         bottomNav = findViewById(R.id.bottomnavigation);
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk < 26) {
+        if (sdk < Build.VERSION_CODES.O) {
             bottomNav.getMenu().removeItem(R.id.nav_emoji);
         }
         bottomNav.setOnNavigationItemReselectedListener(new BottomNavigationView.OnNavigationItemReselectedListener() {
@@ -131,7 +132,7 @@ public class DashBoardActivity extends AppCompatActivity implements PurchasesUpd
                         return true;
                     case R.id.nav_sticker:
 
-                        if (sdk < 26) {
+                        if (sdk < Build.VERSION_CODES.O) {
                             pager.setCurrentItem(1);
                         } else {
                             pager.setCurrentItem(2);
@@ -139,14 +140,14 @@ public class DashBoardActivity extends AppCompatActivity implements PurchasesUpd
                         }
                         return true;
                     case R.id.nav_testkeyboard:
-                        if (sdk < 26) {
+                        if (sdk < Build.VERSION_CODES.O) {
                             pager.setCurrentItem(3);
                         } else {
                             pager.setCurrentItem(4);
                         }
                         return true;
                     case R.id.nav_theme:
-                        pager.setCurrentItem(sdk < 26 ? 2 : 3);
+                        pager.setCurrentItem(sdk < Build.VERSION_CODES.O ? 2 : 3);
                         return true;
                     default:
                         return false;
@@ -167,7 +168,7 @@ public class DashBoardActivity extends AppCompatActivity implements PurchasesUpd
         Fragment fragmentInstace = getSupportFragmentManager().findFragmentByTag("WHY_NOT_TRY_IT");
         if (fragmentInstace != null) {
             purchaseFragment.onPurchasesUpdated(billingResult, list);
-        } else if (billingResult.getResponseCode() == 0) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             BillingUtils.logStartTrial(list.get(0),billingManager.products.getDetailsMap().get(list.get(0).getSkus().get(0)));
             billingManager.handlePurchases(billingResult, list);
             preferences.putBoolean("purchased", true);
@@ -192,13 +193,13 @@ public class DashBoardActivity extends AppCompatActivity implements PurchasesUpd
 
     private class TabsAdapter extends FragmentStatePagerAdapter {
         public TabsAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
         public int getCount() {
             int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 26) {
+            if (sdk >= Build.VERSION_CODES.O) {
                 return 5;
             } else {
                 return 4;
@@ -208,7 +209,7 @@ public class DashBoardActivity extends AppCompatActivity implements PurchasesUpd
         @Override
         public Fragment getItem(int position) {
             int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 26) {
+            if (sdk >= Build.VERSION_CODES.O) {
 
 
                 switch (position) {

@@ -26,11 +26,13 @@ import com.syrelio.AllINOneSticker.ads.UnityAdsHelper;
 import com.syrelio.AllINOneSticker.analytics.AnalyticsLogger;
 import com.syrelio.AllINOneSticker.billing.BillingManager;
 import com.syrelio.AllINOneSticker.keyboard.fragments.SubscribeFragment;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -98,7 +100,7 @@ public class NewHomeActivity extends AppCompatActivity implements PurchasesUpdat
 
         Uri videoUri = RawResourceDataSource.buildRawResourceUri(R.raw.charm);
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "exoplayer")).createMediaSource(videoUri);
-        player1.setRepeatMode(1);
+        player1.setRepeatMode(Player.REPEAT_MODE_ONE);
         player1.prepare(mediaSource, true, false);
 
 
@@ -109,7 +111,7 @@ public class NewHomeActivity extends AppCompatActivity implements PurchasesUpdat
 
         Uri videoUri2 = RawResourceDataSource.buildRawResourceUri(R.raw.fantasy);
         ProgressiveMediaSource mediaSource2 = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "exoplayer")).createMediaSource(videoUri2);
-        player2.setRepeatMode(1);
+        player2.setRepeatMode(Player.REPEAT_MODE_ONE);
         player2.prepare(mediaSource2, true, false);
 
 
@@ -120,7 +122,7 @@ public class NewHomeActivity extends AppCompatActivity implements PurchasesUpdat
 
         Uri videoUri3 = RawResourceDataSource.buildRawResourceUri(R.raw.flashing);
         ProgressiveMediaSource mediaSource3 = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "exoplayer")).createMediaSource(videoUri3);
-        player3.setRepeatMode(1);
+        player3.setRepeatMode(Player.REPEAT_MODE_ONE);
         player3.prepare(mediaSource3, true, false);
 
 
@@ -131,7 +133,7 @@ public class NewHomeActivity extends AppCompatActivity implements PurchasesUpdat
 
         Uri videoUri4 = RawResourceDataSource.buildRawResourceUri(R.raw.lightning);
         ProgressiveMediaSource mediaSource4 = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "exoplayer")).createMediaSource(videoUri4);
-        player4.setRepeatMode(1);
+        player4.setRepeatMode(Player.REPEAT_MODE_ONE);
         player4.prepare(mediaSource4, true, false);
 
 
@@ -142,7 +144,7 @@ public class NewHomeActivity extends AppCompatActivity implements PurchasesUpdat
 
         Uri videoUri5 = RawResourceDataSource.buildRawResourceUri(R.raw.meteor);
         ProgressiveMediaSource mediaSource5 = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "exoplayer")).createMediaSource(videoUri5);
-        player5.setRepeatMode(1);
+        player5.setRepeatMode(Player.REPEAT_MODE_ONE);
         player5.prepare(mediaSource5, true, false);
 
         installLayout1.setOnClickListener(new View.OnClickListener() {
@@ -245,7 +247,7 @@ public class NewHomeActivity extends AppCompatActivity implements PurchasesUpdat
         Fragment fragmentInstance = getSupportFragmentManager().findFragmentByTag("WHY_NOT_TRY_IT1");
         if (fragmentInstance != null) {
             ((SubscribeFragment) fragmentInstance).onPurchasesUpdated(billingResult, list);
-        } else if (billingResult.getResponseCode() == 0) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             preferences.putBoolean("purchased", true);
             billingManager.handlePurchases(billingResult, list);
             Toast.makeText(getApplicationContext(), "You are successfully Subscribed", Toast.LENGTH_SHORT).show();

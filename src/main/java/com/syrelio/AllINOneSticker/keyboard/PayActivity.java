@@ -3,6 +3,7 @@ package com.syrelio.AllINOneSticker.keyboard;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -27,6 +29,7 @@ import com.syrelio.AllINOneSticker.ads.UnityAdsHelper;
 import com.syrelio.AllINOneSticker.keyboard.settings.DampedCosineInterpolator;
 import com.syrelio.AllINOneSticker.billing.BillingManager;
 import com.syrelio.AllINOneSticker.analytics.BillingUtils;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -52,7 +55,8 @@ public class PayActivity extends AppCompatActivity implements PurchasesUpdatedLi
     Animation zoomAnimation;
 
     private void hideSystemUi() {
-        getWindow().getDecorView().setSystemUiVisibility(3590);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     private void initViews() {
@@ -135,9 +139,9 @@ public class PayActivity extends AppCompatActivity implements PurchasesUpdatedLi
 
     private void showExitDialog() {
         final Dialog dialog = new Dialog(this, R.style.AppTheme);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dilog_pay);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView tvDescription = (TextView) dialog.findViewById(R.id.tv_description);
         ((ImageView) dialog.findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -189,9 +193,9 @@ public class PayActivity extends AppCompatActivity implements PurchasesUpdatedLi
 
     private void showAdsDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dilog_ads);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((Button) dialog.findViewById(R.id.btn_getfree)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
@@ -251,7 +255,7 @@ void startTimer(int seconds)
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         int responseCode = billingResult.getResponseCode();
-        if (responseCode == 0) {
+        if (responseCode == BillingClient.BillingResponseCode.OK) {
             billingManager.handlePurchases(billingResult,purchases);
             //  Pro Successfully Activated/   LaUNCH Dashboard
             preferences.putBoolean("purchased", true);
@@ -311,7 +315,8 @@ void startTimer(int seconds)
         super.onWindowFocusChanged(hasFocus);
         View decorView = getWindow().getDecorView();
         if (hasFocus) {
-            decorView.setSystemUiVisibility(5638);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 }

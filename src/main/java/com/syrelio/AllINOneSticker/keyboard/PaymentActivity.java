@@ -18,11 +18,13 @@ import com.syrelio.AllINOneSticker.keyboard.fragments.PurchaseListenerFragment;
 import com.syrelio.AllINOneSticker.analytics.AnalyticsLogger;
 import com.syrelio.AllINOneSticker.billing.BillingManager;
 import com.syrelio.AllINOneSticker.analytics.BillingUtils;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -62,7 +64,7 @@ public class PaymentActivity extends AppCompatActivity implements PurchasesUpdat
         Uri videoUri=RawResourceDataSource.buildRawResourceUri(R.raw.pay);
         ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this,
                 "exoplayer")).createMediaSource(videoUri);
-        player.setRepeatMode(1);
+        player.setRepeatMode(Player.REPEAT_MODE_ONE);
         player.prepare(videoSource, true, false);
     }
 
@@ -76,7 +78,7 @@ public class PaymentActivity extends AppCompatActivity implements PurchasesUpdat
 
         int responseCode = billingResult.getResponseCode();
 
-        if (responseCode == 0) {
+        if (responseCode == BillingClient.BillingResponseCode.OK) {
             // Success
             BillingUtils.logStartTrial
                     (purchases.get(0), billingManager.products.getDetailsMap().get(purchases.get(0).getSkus().get(0)));

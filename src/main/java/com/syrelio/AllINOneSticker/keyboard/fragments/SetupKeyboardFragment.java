@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -33,12 +34,14 @@ import com.syrelio.AllINOneSticker.billing.BillingManager;
 import com.syrelio.AllINOneSticker.analytics.BillingUtils;
 import com.syrelio.AllINOneSticker.keyboard.ChangeActivity;
 import com.syrelio.AllINOneSticker.keyboard.settings.DefaultImeChecker;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -138,7 +141,7 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
                         new DefaultDataSourceFactory(getActivity(), "exoplayer"))
                         .createMediaSource(rawUri);
 
-        player.setRepeatMode(1);
+        player.setRepeatMode(Player.REPEAT_MODE_ONE);
 
         player.prepare(videoSource, true, false);
 
@@ -249,7 +252,7 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
 
     private void showTrialDialog() {
         Dialog dialog = new Dialog(dashboard, R.style.AppTheme);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dilog_pay);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
@@ -291,7 +294,7 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
     private void showAdsDialog() {
 
         Dialog dialog = new Dialog(dashboard);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dilog_ads);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
@@ -324,7 +327,7 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             Purchase purchase = purchases.get(0);
 
             BillingUtils.logStartTrial(purchase, billingManager.products.getDetailsMap().get(purchases.get(0).getSkus().get(0)));

@@ -146,7 +146,7 @@ public final class KeyboardSelector {
 
     // Devices below API 26 get the smaller set of styles.
     public final FontStyle[] getLayouts() {
-        return Build.VERSION.SDK_INT >= 26 ? fullLayouts : basicLayouts;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? fullLayouts : basicLayouts;
     }
 
     /**

@@ -855,9 +855,9 @@ class FontdanceKeyboardInputService : InputMethodService(),
             val statusBarService = getSystemService("statusbar")
             val statusBarClass = Class.forName("android.app.StatusBarManager")
             val methodName = if (expand) {
-                if (currentApiVersion >= 17) "expandNotificationsPanel" else "expand"
+                if (currentApiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) "expandNotificationsPanel" else "expand"
             } else {
-                if (currentApiVersion >= 17) "collapsePanels" else "collapse"
+                if (currentApiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) "collapsePanels" else "collapse"
             }
             statusBarClass.getMethod(methodName).invoke(statusBarService)
         } catch (ex: Exception) {

@@ -34,7 +34,7 @@ public class ThemeFrameLayout extends FrameLayout {
      * Opaque red, green and blue in ARGB. The gradient and the three arrays below all need the
      * same length.
      */
-    private int[] colors = {-65536, -16711936, -16776961};
+    private int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
     private int[] animatedColors = new int[colors.length];
     private int[] startColors = new int[colors.length];
     private int[] targetColors = new int[colors.length];
@@ -90,13 +90,13 @@ public class ThemeFrameLayout extends FrameLayout {
         bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bitmapPaint.setDither(true);
         bitmapPaint.setAntiAlias(true);
-        bitmapPaint.setColor(0xFFFFFFFF);
+        bitmapPaint.setColor(Color.WHITE);
 
         shaderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         shaderPaint.setDither(true);
         shaderPaint.setAntiAlias(true);
         shaderPaint.setAlpha(1);
-        shaderPaint.setColor(0xFFFFFFFF);
+        shaderPaint.setColor(Color.WHITE);
 
         xfermode = xfermodes[xfermodeIndex];
 
