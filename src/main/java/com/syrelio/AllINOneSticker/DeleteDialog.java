@@ -41,7 +41,7 @@ public class DeleteDialog {
         yesCard = dialog.findViewById(R.id.card_yes);
         noCard = dialog.findViewById(R.id.card_no);
         LottieAnimationView dialogLottie = dialog.findViewById(R.id.dialog_lottie);
-        AppCompatButton exit_app_yes = (AppCompatButton) dialog.findViewById(R.id.yesexit);
+        AppCompatButton exit_app_yes = dialog.findViewById(R.id.yesexit);
         AppCompatButton exit_app_no = dialog.findViewById(R.id.nothanks);
         yesCard.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -183,8 +183,7 @@ public class CropShapeActivity extends AppCompatActivity implements View.OnTouch
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
         // Straight-line distance between the first two pointers: dx 30 and dy 40 give 50.
-        float f = x * x + y * y;
-        return (float) Math.sqrt(f);
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     //---------------------Recycler view all shapes---------------------------
@@ -294,19 +293,19 @@ public class CropShapeActivity extends AppCompatActivity implements View.OnTouch
         actionBar.setTitle("Crop Shape");
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        frameLayout = (FrameLayout) findViewById(R.id.frame);
-        selectLayout = (LinearLayout) findViewById(R.id.layout1);
-        editLayout = (LinearLayout) findViewById(R.id.layout2);
-        photoView = (ImageView) findViewById(R.id.cp_img);
-        faceTemplateView = (ImageView) findViewById(R.id.cp_face_template);
-        maskView = (ImageView) findViewById(R.id.cp_imgmask);
-        shapeRecycler = (RecyclerView) findViewById(R.id.shape_recycler);
-        changeShapeText = (TextView) findViewById(R.id.change_shape);
-        flipHorizontalView = (ImageView) findViewById(R.id.flip_horizontal);
-        flipVerticalView = (ImageView) findViewById(R.id.flip_vertical);
-        resultView = (ImageView) findViewById(R.id.bitmapimg);
-        resetText = (TextView) findViewById(R.id.resetbitmap);
-        saveText = (TextView) findViewById(R.id.savebitmap);
+        frameLayout = findViewById(R.id.frame);
+        selectLayout = findViewById(R.id.layout1);
+        editLayout = findViewById(R.id.layout2);
+        photoView = findViewById(R.id.cp_img);
+        faceTemplateView = findViewById(R.id.cp_face_template);
+        maskView = findViewById(R.id.cp_imgmask);
+        shapeRecycler = findViewById(R.id.shape_recycler);
+        changeShapeText = findViewById(R.id.change_shape);
+        flipHorizontalView = findViewById(R.id.flip_horizontal);
+        flipVerticalView = findViewById(R.id.flip_vertical);
+        resultView = findViewById(R.id.bitmapimg);
+        resetText = findViewById(R.id.resetbitmap);
+        saveText = findViewById(R.id.savebitmap);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -581,7 +580,7 @@ public class CropShapeActivity extends AppCompatActivity implements View.OnTouch
                         // index 0 is read as the scale. The pivot is the view centre moved by
                         // them: with a translation of 40, a view 1080 wide and a scale of 2, the
                         // pivot x is 40 + 540 * 2 = 1120.
-                        imageMatrix.postRotate(angle, temp[2] + (((float) (view.getWidth() / 2)) * matrixScale), temp[5] + (((float) (view.getHeight() / 2)) * matrixScale));
+                        imageMatrix.postRotate(angle, temp[2] + view.getWidth() / 2 * matrixScale, temp[5] + view.getHeight() / 2 * matrixScale);
                     }
                 }
                 break;

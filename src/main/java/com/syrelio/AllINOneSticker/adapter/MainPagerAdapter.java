@@ -39,11 +39,9 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // Every position gets a new OfflineStickerFragment instance.
         if (position == 0) {
-            OfflineStickerFragment offlineStickerFragment = new OfflineStickerFragment();
-            return offlineStickerFragment;
+            return new OfflineStickerFragment();
         } else {
-            OfflineStickerFragment offlineStickerFragment = new OfflineStickerFragment();
-            return offlineStickerFragment;
+            return new OfflineStickerFragment();
         }
     }
 

@@ -41,7 +41,6 @@ public class BillingUtils {
         bundle.putString("fb_subscription_id", skuDetails.getSku());
         // For example, a value of 4990000 is logged as 4.99.
         double priceMicros = skuDetails.getPriceAmountMicros();
-        Double.isNaN(priceMicros);
         // price is given in micro-units
         logger.logEvent("StartTrial", priceMicros / 1000000.0D, bundle);
     }

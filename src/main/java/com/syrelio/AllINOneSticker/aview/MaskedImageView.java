@@ -41,19 +41,8 @@ public abstract class MaskedImageView extends BaseImageView {
 
    // Recreates the mask and drawing buffers when the view gets a new, non-empty size
    private void resizeBuffers(int width, int height, int oldWidth, int oldHeight) {
-      boolean sizeChanged;
-      if (width == oldWidth && height == oldHeight) {
-         sizeChanged = false;
-      } else {
-         sizeChanged = true;
-      }
-
-      boolean validSize;
-      if (width > 0 && height > 0) {
-         validSize = true;
-      } else {
-         validSize = false;
-      }
+      boolean sizeChanged = width != oldWidth || height != oldHeight;
+      boolean validSize = width > 0 && height > 0;
       // Buffers are rebuilt on the first positive size or on any size change; a zero or negative
       // size keeps the old ones. The mask is drawn only here, at layout time, after subclass
       // constructors have set their fields.
@@ -116,7 +105,7 @@ public abstract class MaskedImageView extends BaseImageView {
       if (!this.isInEditMode()) {
 
          // The layer is restored in finally even when drawing throws.
-         int saveLayer = canvas.saveLayer(0.0F, 0.0F, (float)this.getWidth(), (float)this.getHeight(), (Paint)null, Canvas.ALL_SAVE_FLAG);
+         int saveLayer = canvas.saveLayer(0.0F, 0.0F, this.getWidth(), this.getHeight(), null, Canvas.ALL_SAVE_FLAG);
 
          try {
             if (this.dirty) {
@@ -155,11 +144,7 @@ public abstract class MaskedImageView extends BaseImageView {
             }
          } catch (Exception e) {
             // Failures are logged with the view id and never propagate out of onDraw.
-            String tag = TAG;
-            StringBuilder message = new StringBuilder();
-            message.append("Exception occured while drawing ");
-            message.append(this.getId());
-            Log.e(tag, message.toString(), e);
+            Log.e(TAG, "Exception occured while drawing " + this.getId(), e);
          } finally {
             canvas.restoreToCount(saveLayer);
          }

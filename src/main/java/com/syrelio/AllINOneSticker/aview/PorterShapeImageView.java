@@ -41,23 +41,18 @@ public class PorterShapeImageView extends MaskedImageView {
       int intrinsicHeight = this.drawable.getIntrinsicHeight();
       // An unknown intrinsic size (zero or less) or an exact size match leaves matrix as it was.
       if (intrinsicWidth > 0 && intrinsicHeight > 0) {
-         boolean sameSize;
-         if (width == intrinsicWidth && height == intrinsicHeight) {
-            sameSize = true;
-         } else {
-            sameSize = false;
-         }
+         boolean sameSize = width == intrinsicWidth && height == intrinsicHeight;
 
          if (!sameSize) {
             this.drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
-            float viewWidth = (float)width;
-            float viewHeight = (float)height;
-            float scale = Math.min(viewWidth / (float)intrinsicWidth, viewHeight / (float)intrinsicHeight);
+            float viewWidth = width;
+            float viewHeight = height;
+            float scale = Math.min(viewWidth / intrinsicWidth, viewHeight / intrinsicHeight);
             this.matrix.setScale(scale, scale);
             // Adding 0.5 before the int cast rounds the centering offsets to whole pixels.
             // Example: a 200x100 view and a 50x50 drawable give scale min(4, 2) = 2 and offsets
             // (200-100)*0.5 = 50 and 0.
-            this.matrix.postTranslate((float)((int)((viewWidth - (float)intrinsicWidth * scale) * 0.5F + 0.5F)), (float)((int)((viewHeight - scale * (float)intrinsicHeight) * 0.5F + 0.5F)));
+            this.matrix.postTranslate((int)((viewWidth - intrinsicWidth * scale) * 0.5F + 0.5F), (int)((viewHeight - scale * intrinsicHeight) * 0.5F + 0.5F));
             this.drawMatrix = this.matrix;
          }
       }

@@ -44,16 +44,14 @@ public class CanvasViewDraw_free extends View {
       this.path = new Path();
       this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.paint.setAntiAlias(true);
-      Paint textPaint = this.paint;
-      textPaint.setTextSize(textSize);
+      this.paint.setTextSize(textSize);
       // createFromAsset throws when the asset is missing, so construction fails without
       // font/f1.ttf.
       this.typeface = Typeface.createFromAsset(this.getContext().getAssets(), "font/f1.ttf");
       this.paint.setTypeface(this.typeface);
-      textPaint = this.paint;
       // shadowRadius and textColor are still 0 here, and a zero radius leaves the paint without a
       // shadow.
-      textPaint.setShadowLayer(shadowRadius, 1.0F, 1.0F, textColor);
+      this.paint.setShadowLayer(shadowRadius, 1.0F, 1.0F, textColor);
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
          // The view renders in software with this paint.
          this.setLayerType(View.LAYER_TYPE_SOFTWARE, this.paint);
@@ -84,10 +82,7 @@ public class CanvasViewDraw_free extends View {
       // going from (100,100) to (130,110) adds quadTo(100,100, 115,105), and the touch point
       // becomes (130,110).
       if (dx >= 20.0F || dy >= 20.0F) {
-         Path currentPath = this.path;
-         float previousX = this.touchX;
-         float previousY = this.touchY;
-         currentPath.quadTo(previousX, previousY, (this.touchX + x) / 2.0F, (this.touchY + y) / 2.0F);
+         this.path.quadTo(this.touchX, this.touchY, (this.touchX + x) / 2.0F, (this.touchY + y) / 2.0F);
          this.touchX = x;
          this.touchY = y;
       }
@@ -100,9 +95,8 @@ public class CanvasViewDraw_free extends View {
       // startPath sets the touch and last points equal, so text appears only after at least one
       // accepted move.
       if (this.touchX != this.lastX || this.touchY != this.lastY) {
-         String currentText = this.text;
-         if (currentText != null) {
-            canvas.drawTextOnPath(currentText, this.path, 0.0F, 0.0F, this.paint);
+         if (this.text != null) {
+            canvas.drawTextOnPath(this.text, this.path, 0.0F, 0.0F, this.paint);
          }
       }
 
@@ -146,16 +140,15 @@ public class CanvasViewDraw_free extends View {
 
    public void set_shadow(int radius) {
       this.shadowRadius = radius;
-      Paint textPaint = this.paint;
       // The shadow takes the current textColor. A later set_text_color leaves it unchanged until
       // set_shadow runs again.
-      textPaint.setShadowLayer(radius, 1.0F, 1.0F, this.textColor);
+      this.paint.setShadowLayer(radius, 1.0F, 1.0F, this.textColor);
       this.invalidate();
    }
 
    public void set_text_Border(int border) {
       this.textBorder = border;
-      this.paint.setStrokeWidth((float)border);
+      this.paint.setStrokeWidth(border);
       this.invalidate();
    }
 

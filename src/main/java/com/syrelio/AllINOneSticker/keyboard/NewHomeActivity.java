@@ -196,12 +196,11 @@ public class NewHomeActivity extends AppCompatActivity implements PurchasesUpdat
     }
 
     private void showAdDialog() {
-        Dialog dialog;
-        dialog = new Dialog(this);
+        Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dilog_ads);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button getfree = (Button) dialog.findViewById(R.id.btn_getfree);
+        Button getfree = dialog.findViewById(R.id.btn_getfree);
         getfree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

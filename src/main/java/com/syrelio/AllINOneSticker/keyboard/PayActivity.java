@@ -60,10 +60,10 @@ public class PayActivity extends AppCompatActivity implements PurchasesUpdatedLi
     }
 
     private void initViews() {
-        closeButton = (ImageView) findViewById(R.id.iv_close);
-        payButton = (Button) findViewById(R.id.btn_pay);
-        TextView privacyPolicyLink = (TextView) findViewById(R.id.tv_privacy);
-        TextView termsLink = (TextView) findViewById(R.id.tv_user_agreement);
+        closeButton = findViewById(R.id.iv_close);
+        payButton = findViewById(R.id.btn_pay);
+        TextView privacyPolicyLink = findViewById(R.id.tv_privacy);
+        TextView termsLink = findViewById(R.id.tv_user_agreement);
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 PayActivity.this.onBackPressed();
@@ -77,9 +77,9 @@ public class PayActivity extends AppCompatActivity implements PurchasesUpdatedLi
                 billingManager.subscribe("symbol.yearly.com");
             }
         });
-        chatBubble1 = (ImageView) findViewById(R.id.chat_1);
-        chatBubble2 = (ImageView) findViewById(R.id.chat_2);
-        chatBubble3 = (ImageView) findViewById(R.id.chat_3);
+        chatBubble1 = findViewById(R.id.chat_1);
+        chatBubble2 = findViewById(R.id.chat_2);
+        chatBubble3 = findViewById(R.id.chat_3);
         final Animation bubble1Animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
         final Animation bubble2Animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
         final Animation bubble3Animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
@@ -130,8 +130,8 @@ public class PayActivity extends AppCompatActivity implements PurchasesUpdatedLi
                 chatBubble1.startAnimation(bubble1Animation);
             }
         }, 500);
-        timerText = (TextView) findViewById(R.id.timer);
-        descriptionText = (TextView) findViewById(R.id.tv_description);
+        timerText = findViewById(R.id.timer);
+        descriptionText = findViewById(R.id.tv_description);
         descriptionText.setMovementMethod(new ScrollingMovementMethod());
     }
 
@@ -142,16 +142,16 @@ public class PayActivity extends AppCompatActivity implements PurchasesUpdatedLi
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dilog_pay);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView tvDescription = (TextView) dialog.findViewById(R.id.tv_description);
-        ((ImageView) dialog.findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
+        TextView tvDescription = dialog.findViewById(R.id.tv_description);
+        dialog.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 showSetupOnExit = false;
                 dialog.cancel();
 
             }
         });
-        final TextView tvSeconds = (TextView) dialog.findViewById(R.id.tv_seconds);
-        Button btnGetfree = (Button) dialog.findViewById(R.id.btn_getfree);
+        final TextView tvSeconds = dialog.findViewById(R.id.tv_seconds);
+        Button btnGetfree = dialog.findViewById(R.id.btn_getfree);
         tvDescription.setMovementMethod(new ScrollingMovementMethod());
         countDownTimer = new CountDownTimer(60000, 200) {
             public void onTick(long millisUntilFinished) {
@@ -196,7 +196,7 @@ public class PayActivity extends AppCompatActivity implements PurchasesUpdatedLi
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dilog_ads);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ((Button) dialog.findViewById(R.id.btn_getfree)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_getfree).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "get_free_button");
@@ -261,9 +261,7 @@ void startTimer(int seconds)
             preferences.putBoolean("purchased", true);
             BillingUtils.logStartTrial(purchases.get(0),billingManager.products.getDetailsMap().get(purchases.get(0).getSkus().get(0)));
             Toast.makeText(getApplicationContext(), "You are successfully Subscribed", Toast.LENGTH_SHORT).show();
-            Intent intent;
-            intent = new Intent(PayActivity.this, DashBoardActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(PayActivity.this, DashBoardActivity.class));
             finish();
         } else {
             if (showSetupOnExit) {

@@ -52,11 +52,11 @@ public class PaymentActivity extends AppCompatActivity implements PurchasesUpdat
 
 
     private void initPlayer() {
-        priceText = (TextView) findViewById(R.id.tv_price);
-        subscribeButton = (FrameLayout) findViewById(R.id.subscribe_now);
-        privacyPolicyText = (TextView) findViewById(R.id.privacy_policy);
+        priceText = findViewById(R.id.tv_price);
+        subscribeButton = findViewById(R.id.subscribe_now);
+        privacyPolicyText = findViewById(R.id.privacy_policy);
         privacyPolicyText.setMovementMethod(ScrollingMovementMethod.getInstance());
-        playerView = (PlayerView) findViewById(R.id.playerView);
+        playerView = findViewById(R.id.playerView);
         player= new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector(this)).setLoadControl(new DefaultLoadControl()).build();
         playerView.setPlayer(player);
         player.setPlayWhenReady(true);
@@ -125,8 +125,8 @@ public class PaymentActivity extends AppCompatActivity implements PurchasesUpdat
         preferences = new PreferencesHelper(this);
         setContentView(R.layout.activity_payment);
         billingManager.setup();
-        TextView payintro_tv = (TextView) findViewById(R.id.tv_payintro);
-        closeButton = (ImageView) findViewById(R.id.close);
+        TextView payintro_tv = findViewById(R.id.tv_payintro);
+        closeButton = findViewById(R.id.close);
         AnalyticsLogger.logEvent(PaymentActivity.this,"First_sub_view");
         initPlayer();
 

@@ -38,8 +38,6 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.stickermaster.R;
 
-import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 
 public class SetupKeyboardActivity extends AppCompatActivity implements PurchasesUpdatedListener {
@@ -136,17 +134,10 @@ public class SetupKeyboardActivity extends AppCompatActivity implements Purchase
         if (TextUtils.isEmpty(enabledIMElist)) {
             return false;
         } else {
-            Collection<String> entries = Arrays.asList(enabledIMElist.toString().split(":"));
-            if (entries != null) {
-                Object[] entryArray = entries.toArray(new String[0]);
-                if (entryArray != null) {
-                    String[] ids = (String[]) entryArray;
-                    for (String pkg : ids) {
-                        ComponentName name = ComponentName.unflattenFromString(pkg);
-                        if (name != null && name.getPackageName().equals(packageName)) {
-                            return true;
-                        }
-                    }
+            for (String pkg : enabledIMElist.split(":")) {
+                ComponentName name = ComponentName.unflattenFromString(pkg);
+                if (name != null && name.getPackageName().equals(packageName)) {
+                    return true;
                 }
             }
 
@@ -158,9 +149,8 @@ public class SetupKeyboardActivity extends AppCompatActivity implements Purchase
         IntentFilter filter = new IntentFilter("android.intent.action.INPUT_METHOD_CHANGED");
 
         registerReceiver(inputMethodReceiver, filter);
-        Object object = getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (object != null) {
-            InputMethodManager imeManager = (InputMethodManager) object;
+        InputMethodManager imeManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imeManager != null) {
             imeManager.showInputMethodPicker();
         }
     }

@@ -222,8 +222,8 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
         prefs.putBoolean("font_" + UpsideDownFontStyle.class.getCanonicalName(), true);
 
         uiHandler = new Handler();
-        if (Hawk.get("isfirsttime1", Boolean.TRUE).booleanValue()) {
-            new StickerLoadTask().execute(new Void[0]);
+        if (Hawk.get("isfirsttime1", true)) {
+            new StickerLoadTask().execute();
         }
 
     }
@@ -249,7 +249,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
         this.uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!Hawk.get("isfirsttime1", Boolean.TRUE).booleanValue()) {
+                if (!Hawk.get("isfirsttime1", true)) {
                     if (prefs.getBoolean("purchased")) {
                         startActivity(new Intent(SplashActivity.this, DashBoardActivity.class));
                         finish();

@@ -63,14 +63,14 @@ public class FilteredFontAdapter extends RecyclerView.Adapter<FilteredFontAdapte
         }
 
         // Installed fonts are sorted after the ones not yet installed
-        Comparator comparator = (Comparator<Object>) (object1, object2) -> {
+        Comparator<FontStyle> comparator = (font1, font2) -> {
             // The key is "font_" plus the canonical class name, matching what onFontSelected
             // reports.
-            if (prefs.getBoolean("font_" + object1.getClass().getCanonicalName())
-                    && !prefs.getBoolean("font_" + object2.getClass().getCanonicalName())) {
+            if (prefs.getBoolean("font_" + font1.getClass().getCanonicalName())
+                    && !prefs.getBoolean("font_" + font2.getClass().getCanonicalName())) {
                 return 1;
-            } else if (!prefs.getBoolean("font_" + object1.getClass().getCanonicalName())
-                    && prefs.getBoolean("font_" + object2.getClass().getCanonicalName())) {
+            } else if (!prefs.getBoolean("font_" + font1.getClass().getCanonicalName())
+                    && prefs.getBoolean("font_" + font2.getClass().getCanonicalName())) {
                 return -1;
             } else {
                 return 0;
@@ -118,7 +118,7 @@ public class FilteredFontAdapter extends RecyclerView.Adapter<FilteredFontAdapte
         void onFontSelected(String font);
     }
     /**
-     * Binds item_fonts views by id. A type change in the layout makes these casts throw
+     * Binds item_fonts views by id. A type change in the layout makes these throw
      * ClassCastException.
      */
     public class FilteredFontViewHolder extends RecyclerView.ViewHolder{
@@ -128,11 +128,11 @@ public class FilteredFontAdapter extends RecyclerView.Adapter<FilteredFontAdapte
         private RelativeLayout installLayout;
         public FilteredFontViewHolder(View itemView) {
             super(itemView);
-            sampleView = (TextView)itemView.findViewById(R.id.tv_font);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            installedView = (TextView) itemView.findViewById(R.id.tv_installed);
-            installLayout = (RelativeLayout) itemView.findViewById(R.id.lay_install);
-            ImageView videoView = (ImageView) itemView.findViewById(R.id.iv_video);
+            sampleView = itemView.findViewById(R.id.tv_font);
+            nameView = itemView.findViewById(R.id.tv_name);
+            installedView = itemView.findViewById(R.id.tv_installed);
+            installLayout = itemView.findViewById(R.id.lay_install);
+            ImageView videoView = itemView.findViewById(R.id.iv_video);
         }
     }
 

@@ -52,14 +52,14 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
                 fonts.remove(font);
 
         // Installed fonts are sorted after the ones not yet installed
-        Comparator comparator = (Comparator<Object>) (object1, object2) -> {
+        Comparator<FontStyle> comparator = (font1, font2) -> {
             // The installed flag is read from prefs on every comparison. Its key is "font_" plus
             // the canonical class name.
-            if (prefs.getBoolean("font_" + object1.getClass().getCanonicalName())
-                    && !prefs.getBoolean("font_" + object2.getClass().getCanonicalName())) {
+            if (prefs.getBoolean("font_" + font1.getClass().getCanonicalName())
+                    && !prefs.getBoolean("font_" + font2.getClass().getCanonicalName())) {
                 return 1;
-            } else if (!prefs.getBoolean("font_" + object1.getClass().getCanonicalName())
-                    && prefs.getBoolean("font_" + object2.getClass().getCanonicalName())) {
+            } else if (!prefs.getBoolean("font_" + font1.getClass().getCanonicalName())
+                    && prefs.getBoolean("font_" + font2.getClass().getCanonicalName())) {
                 return -1;
             } else {
                 return 0;
@@ -107,7 +107,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         void onFontSelected(String font);
     }
     /**
-     * Holds views from item_fonts. The casts throw ClassCastException if these ids point to views
+     * Holds views from item_fonts. These throw ClassCastException if these ids point to views
      * of another type.
      */
     public class FontViewHolder extends RecyclerView.ViewHolder{
@@ -117,11 +117,11 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         private RelativeLayout installLayout;
         public FontViewHolder(View itemView) {
             super(itemView);
-            sampleView = (TextView)itemView.findViewById(R.id.tv_font);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            installedView = (TextView) itemView.findViewById(R.id.tv_installed);
-            installLayout = (RelativeLayout) itemView.findViewById(R.id.lay_install);
-            ImageView videoView = (ImageView) itemView.findViewById(R.id.iv_video);
+            sampleView = itemView.findViewById(R.id.tv_font);
+            nameView = itemView.findViewById(R.id.tv_name);
+            installedView = itemView.findViewById(R.id.tv_installed);
+            installLayout = itemView.findViewById(R.id.lay_install);
+            ImageView videoView = itemView.findViewById(R.id.iv_video);
         }
     }
 

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -37,9 +36,9 @@ public class FontListFragment extends BaseFontFragment {
     private void showUnlockDialog(final String fontName) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView((int) R.layout.dilog_ads);
+        dialog.setContentView(R.layout.dilog_ads);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ((Button) dialog.findViewById(R.id.btn_getfree)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_getfree).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
                 dashboard.adManager.showRewardedAd(new RewardCallback() {

@@ -48,8 +48,6 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.stickermaster.R;
 
-import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
@@ -115,7 +113,7 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
 
     private void bindViews(View view) {
         
-        playerView = (PlayerView) view.findViewById(R.id.playerView);
+        playerView = view.findViewById(R.id.playerView);
         
         player = new SimpleExoPlayer.Builder(getActivity(),
                 new DefaultRenderersFactory(getActivity()))
@@ -212,16 +210,10 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
         if (TextUtils.isEmpty(enabledInputMethods)) {
             return false;
         }
-        Collection enabledInputMethodsList = Arrays.asList(enabledInputMethods.toString().split(":"));
-        if (enabledInputMethodsList != null) {
-            Object[] objArray = enabledInputMethodsList.toArray(new String[0]);
-            if (objArray != null) {
-                for (String flattenedComponentName : (String[]) objArray) {
-                    ComponentName enabledComponent = ComponentName.unflattenFromString(flattenedComponentName);
-                    if (enabledComponent != null && enabledComponent.getPackageName().equals(packageName)) {
-                        return true;
-                    }
-                }
+        for (String flattenedComponentName : enabledInputMethods.split(":")) {
+            ComponentName enabledComponent = ComponentName.unflattenFromString(flattenedComponentName);
+            if (enabledComponent != null && enabledComponent.getPackageName().equals(packageName)) {
+                return true;
             }
         }
         return false;
@@ -230,9 +222,8 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
     private void showInputMethodPicker() {
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_INPUT_METHOD_CHANGED);
         dashboard.registerReceiver(inputMethodReceiver, intentFilter);
-        Object systemService = dashboard.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (systemService != null) {
-            InputMethodManager imm = (InputMethodManager) systemService;
+        InputMethodManager imm = (InputMethodManager) dashboard.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
             imm.showInputMethodPicker();
         }
     }

@@ -65,14 +65,14 @@ public class SubscribeFragment extends Fragment implements PurchasesUpdatedListe
 
     public void onViewCreated(View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        privacyPolicyView = (TextView) view.findViewById(R.id.privacy_policy);
-        priceView = (TextView) view.findViewById(R.id.tv_price);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
+        privacyPolicyView = view.findViewById(R.id.privacy_policy);
+        priceView = view.findViewById(R.id.tv_price);
+        titleView = view.findViewById(R.id.tv_title);
 
         titleView.setText("Start trying out the " + keyboardName + " keyboard");
 
         privacyPolicyView.setMovementMethod(new ScrollingMovementMethod());
-        subscribeButton = (FrameLayout) view.findViewById(R.id.subscribe_now);
+        subscribeButton = view.findViewById(R.id.subscribe_now);
 
         subscribeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

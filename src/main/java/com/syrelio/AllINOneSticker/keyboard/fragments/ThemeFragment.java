@@ -41,19 +41,19 @@ public class ThemeFragment extends BaseFontFragment implements View.OnClickListe
         prefs = new PreferencesHelper(getActivity());
        
         
-        freeText1 = (TextView) view.findViewById(R.id.txtFree1);
-        freeText2 = (TextView) view.findViewById(R.id.txtFree2);
-        freeText3 = (TextView) view.findViewById(R.id.txtFree3);
-        freeText4 = (TextView) view.findViewById(R.id.txtFree4);
-        freeText5 = (TextView) view.findViewById(R.id.txtFree5);
-        freeText6 = (TextView) view.findViewById(R.id.txtFree6);
+        freeText1 = view.findViewById(R.id.txtFree1);
+        freeText2 = view.findViewById(R.id.txtFree2);
+        freeText3 = view.findViewById(R.id.txtFree3);
+        freeText4 = view.findViewById(R.id.txtFree4);
+        freeText5 = view.findViewById(R.id.txtFree5);
+        freeText6 = view.findViewById(R.id.txtFree6);
 
-        installLayout1 = (LinearLayout) view.findViewById(R.id.lay_install1);
-        installLayout2 = (LinearLayout) view.findViewById(R.id.lay_install2);
-        installLayout3 = (LinearLayout) view.findViewById(R.id.lay_install3);
-        installLayout4 = (LinearLayout) view.findViewById(R.id.lay_install4);
-        installLayout5 = (LinearLayout) view.findViewById(R.id.lay_install5);
-        installLayout6 = (LinearLayout) view.findViewById(R.id.lay_install6);
+        installLayout1 = view.findViewById(R.id.lay_install1);
+        installLayout2 = view.findViewById(R.id.lay_install2);
+        installLayout3 = view.findViewById(R.id.lay_install3);
+        installLayout4 = view.findViewById(R.id.lay_install4);
+        installLayout5 = view.findViewById(R.id.lay_install5);
+        installLayout6 = view.findViewById(R.id.lay_install6);
 
         freeText1.setOnClickListener(this);
         freeText2.setOnClickListener(this);

@@ -154,9 +154,8 @@ public final class KeyboardSelector {
      * returns that style.
      */
     public final FontStyle loadCurrentLayout() {
-        KeyboardPreferences sharedPreference = preferences;
-        if (sharedPreference != null) {
-            int savedIndex = sharedPreference.getLayoutIndex();
+        if (preferences != null) {
+            int savedIndex = preferences.getLayoutIndex();
             int length = getLayouts().length;
             // A stored index from the larger set can exceed the smaller set's length. Clamping
             // keeps it usable.
@@ -187,9 +186,8 @@ public final class KeyboardSelector {
         int index = indexOf(getLayouts(), currentLayout);
         // Set before the null check, so the in-memory selection changes even when saving throws.
         currentIndex = index;
-        KeyboardPreferences sharedPreference = preferences;
-        if (sharedPreference != null) {
-            sharedPreference.saveLayoutIndex(index);
+        if (preferences != null) {
+            preferences.saveLayoutIndex(index);
             return;
         }
         throw new NullPointerException("sharedPreference");

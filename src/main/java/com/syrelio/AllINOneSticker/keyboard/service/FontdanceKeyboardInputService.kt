@@ -429,8 +429,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
 
             rateOverlay?.visibility = View.VISIBLE
 
-            val buttonRateNow = it.findViewById<View>(R.id.rate_now_button) as Button
-            rateNowButton = buttonRateNow
+            rateNowButton = it.findViewById<View>(R.id.rate_now_button) as Button
 
             rateNowButton?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
@@ -441,8 +440,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
                 }
             })
 
-            val buttonRemindMeLater = it.findViewById<View>(R.id.remind_me_later_button) as Button
-            remindLaterButton = buttonRemindMeLater
+            remindLaterButton = it.findViewById<View>(R.id.remind_me_later_button) as Button
 
             remindLaterButton?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
@@ -812,8 +810,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
     fun selectFont(targetFont: FontStyle, animated: Boolean) {
         for (pair in fontButtons) {
             if (pair.first == targetFont) {
-                val btn = pair.second
-                btn?.let {
+                pair.second?.let {
                     it.backgroundTintList = ColorStateList.valueOf(
                         this.resources.getColor(R.color.colorKeySelected))
                     it.setTextColor(this.resources.getColor(R.color.colorKeyTextSelected))
@@ -833,8 +830,7 @@ class FontdanceKeyboardInputService : InputMethodService(),
                     }
                 }
             } else {
-                val btn = pair.second
-                btn?.let {
+                pair.second?.let {
                     it.backgroundTintList = ColorStateList.valueOf(
                         this.resources.getColor(R.color.colorKeyBackground))
                     it.setTextColor(this.resources.getColor(R.color.colorKeyText))

@@ -17,14 +17,8 @@ public class DampedCosineInterpolator implements Interpolator {
 
     @Override
     public float getInterpolation(float interpolation) {
-        double negativeInput = (double) (-interpolation);
-        double decay = this.decay;
-        Double.isNaN(negativeInput);
         // A smaller decay makes the swings die out faster.
-        double envelope = -1.0d * Math.pow(Math.E, negativeInput / decay);
-        double frequency = this.frequency;
-        double time = (double) interpolation;
-        Double.isNaN(time);
-        return (float) ((Math.cos(frequency * time) * envelope) + 1.0d);
+        double envelope = -1.0d * Math.pow(Math.E, -interpolation / decay);
+        return (float) ((Math.cos(frequency * interpolation) * envelope) + 1.0d);
     }
 }
