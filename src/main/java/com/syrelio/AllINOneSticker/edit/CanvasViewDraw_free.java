@@ -12,8 +12,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.ArrayList;
-
 @SuppressLint({"NewApi"})
 public class CanvasViewDraw_free extends View {
    int shadowRadius;
@@ -32,7 +30,6 @@ public class CanvasViewDraw_free extends View {
 
    public CanvasViewDraw_free(Context context, AttributeSet attrs) {
       super(context, attrs);
-      new ArrayList<>(9);
       this.initPaint();
    }
 
@@ -40,7 +37,6 @@ public class CanvasViewDraw_free extends View {
    private void initPaint() {
       this.setFocusable(true);
       this.setFocusableInTouchMode(true);
-      this.isHardwareAccelerated();
       this.path = new Path();
       this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.paint.setAntiAlias(true);

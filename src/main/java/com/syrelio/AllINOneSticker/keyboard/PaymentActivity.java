@@ -105,9 +105,6 @@ public class PaymentActivity extends AppCompatActivity implements PurchasesUpdat
 
     @Override
     public void onBackPressed() {
-
-        getSupportFragmentManager().findFragmentByTag("WHY_NOT_TRY_IT");
-
         if (preferences.getBoolean("purchased")) {
             startActivity(new Intent(this, SetupKeyboardActivity.class));
             finish();

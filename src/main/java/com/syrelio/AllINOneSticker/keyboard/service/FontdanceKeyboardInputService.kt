@@ -274,7 +274,6 @@ class FontdanceKeyboardInputService : InputMethodService(),
         updateShareButton()
         fontTabsLinearLayout.addView(shareButton)
 
-        Button(this).textSize
         for (fontStyle in KeyboardSelector.INSTANCE.getLayouts()) {
             // Only fonts whose preference "font_" + canonical class name is true get a tab. Tabs
             // follow the more-lines and share buttons, in the order KeyboardSelector returns them.
