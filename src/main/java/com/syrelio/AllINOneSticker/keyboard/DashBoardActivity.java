@@ -26,7 +26,6 @@ import com.syrelio.AllINOneSticker.keyboard.fragments.PurchaseListenerFragment;
 import com.syrelio.AllINOneSticker.keyboard.fragments.SetupKeyboardFragment;
 import com.syrelio.AllINOneSticker.keyboard.fragments.ThemeFragment;
 import com.syrelio.AllINOneSticker.online.OnlineFragment;
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -168,7 +167,7 @@ public class DashBoardActivity extends AppCompatActivity implements PurchasesUpd
         Fragment fragmentInstace = getSupportFragmentManager().findFragmentByTag("WHY_NOT_TRY_IT");
         if (fragmentInstace != null) {
             purchaseFragment.onPurchasesUpdated(billingResult, list);
-        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+        } else if (billingResult.getResponseCode() == 0) {
             BillingUtils.logStartTrial(list.get(0),billingManager.products.getDetailsMap().get(list.get(0).getSkus().get(0)));
             billingManager.handlePurchases(billingResult, list);
             preferences.putBoolean("purchased", true);

@@ -26,7 +26,6 @@ import com.syrelio.AllINOneSticker.ads.UnityAdsHelper;
 import com.syrelio.AllINOneSticker.analytics.AnalyticsLogger;
 import com.syrelio.AllINOneSticker.billing.BillingManager;
 import com.syrelio.AllINOneSticker.keyboard.fragments.SubscribeFragment;
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -246,7 +245,7 @@ public class NewHomeActivity extends AppCompatActivity implements PurchasesUpdat
         Fragment fragmentInstance = getSupportFragmentManager().findFragmentByTag("WHY_NOT_TRY_IT1");
         if (fragmentInstance != null) {
             ((SubscribeFragment) fragmentInstance).onPurchasesUpdated(billingResult, list);
-        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+        } else if (billingResult.getResponseCode() == 0) {
             preferences.putBoolean("purchased", true);
             billingManager.handlePurchases(billingResult, list);
             Toast.makeText(getApplicationContext(), "You are successfully Subscribed", Toast.LENGTH_SHORT).show();

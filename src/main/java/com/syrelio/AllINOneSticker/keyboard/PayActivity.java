@@ -29,7 +29,6 @@ import com.syrelio.AllINOneSticker.ads.UnityAdsHelper;
 import com.syrelio.AllINOneSticker.keyboard.settings.DampedCosineInterpolator;
 import com.syrelio.AllINOneSticker.billing.BillingManager;
 import com.syrelio.AllINOneSticker.analytics.BillingUtils;
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -255,7 +254,7 @@ void startTimer(int seconds)
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         int responseCode = billingResult.getResponseCode();
-        if (responseCode == BillingClient.BillingResponseCode.OK) {
+        if (responseCode == 0) {
             billingManager.handlePurchases(billingResult,purchases);
             //  Pro Successfully Activated/   LaUNCH Dashboard
             preferences.putBoolean("purchased", true);

@@ -18,7 +18,6 @@ import com.syrelio.AllINOneSticker.keyboard.fragments.PurchaseListenerFragment;
 import com.syrelio.AllINOneSticker.analytics.AnalyticsLogger;
 import com.syrelio.AllINOneSticker.billing.BillingManager;
 import com.syrelio.AllINOneSticker.analytics.BillingUtils;
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -78,7 +77,7 @@ public class PaymentActivity extends AppCompatActivity implements PurchasesUpdat
 
         int responseCode = billingResult.getResponseCode();
 
-        if (responseCode == BillingClient.BillingResponseCode.OK) {
+        if (responseCode == 0) {
             // Success
             BillingUtils.logStartTrial
                     (purchases.get(0), billingManager.products.getDetailsMap().get(purchases.get(0).getSkus().get(0)));

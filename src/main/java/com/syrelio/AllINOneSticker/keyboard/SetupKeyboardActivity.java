@@ -30,7 +30,6 @@ import com.syrelio.AllINOneSticker.billing.BillingManager;
 import com.syrelio.AllINOneSticker.analytics.BillingUtils;
 import com.syrelio.AllINOneSticker.analytics.PurchaseHistoryListener;
 import com.syrelio.AllINOneSticker.keyboard.settings.DefaultImeChecker;
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
@@ -213,7 +212,7 @@ public class SetupKeyboardActivity extends AppCompatActivity implements Purchase
 
     @Override
     public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
-        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+        if (result.getResponseCode() == 0) {
             prefs.putBoolean("purchased", true);
             BillingUtils.logStartTrial(purchases.get(0), billing.products.getDetailsMap().get(purchases.get(0).getSkus().get(0)));
             billing.handlePurchases(result, purchases);

@@ -34,7 +34,6 @@ import com.syrelio.AllINOneSticker.billing.BillingManager;
 import com.syrelio.AllINOneSticker.analytics.BillingUtils;
 import com.syrelio.AllINOneSticker.keyboard.ChangeActivity;
 import com.syrelio.AllINOneSticker.keyboard.settings.DefaultImeChecker;
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -318,7 +317,7 @@ public class SetupKeyboardFragment extends BaseFontFragment implements Purchases
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() == 0) {
             Purchase purchase = purchases.get(0);
 
             BillingUtils.logStartTrial(purchase, billingManager.products.getDetailsMap().get(purchases.get(0).getSkus().get(0)));

@@ -18,7 +18,6 @@ import com.syrelio.AllINOneSticker.PreferencesHelper;
 import com.syrelio.AllINOneSticker.keyboard.NewHomeActivity;
 import com.syrelio.AllINOneSticker.analytics.AnalyticsLogger;
 import com.syrelio.AllINOneSticker.billing.BillingManager;
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -88,7 +87,7 @@ public class SubscribeFragment extends Fragment implements PurchasesUpdatedListe
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> list) {
-        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() == 0) {
             subscriptionManager.handlePurchases(billingResult, list);
             if (hasCompletedPurchase(list)) {
                 prefs.putBoolean("purchased", true);
